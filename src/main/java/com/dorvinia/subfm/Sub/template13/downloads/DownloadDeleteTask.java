@@ -1,0 +1,100 @@
+package com.dorvinia.subfm.Sub.template13.downloads;
+
+import android.webkit.URLUtil;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.LizhiFMApplication;
+import com.dorvinia.subfm.Sub.template13.adapters.DownloadRadioAdapter;
+import com.dorvinia.subfm.audioengine.player.PlayerHelper;
+import com.dorvinia.subfm.logging.util.Logger;
+import com.dorvinia.subfm.model.Download;
+import com.dorvinia.subfm.model.Program;
+import com.dorvinia.subfm.model.ProgramItem;
+import com.dorvinia.subfm.service.download.IDownloadService;
+import com.dorvinia.subfm.util.FileUtil;
+import com.dorvinia.subfm.util.ServiceUtil;
+import com.dorvinia.subfm.util.download.DownloadPaths;
+
+import android.os.RemoteException;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+final class DownloadDeleteTask implements Runnable {
+
+    final DownloadDeleteClickListener clickListener;
+
+    DownloadDeleteTask(DownloadDeleteClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public final void run() {
+        final DownloadFragment fragment = clickListener.fragment;
+        final DownloadRadioAdapter adapter = fragment.adapter;
+        final List<ProgramItem> items = new ArrayList<ProgramItem>();
+        for (ProgramItem downloadProgramItem : adapter.items) {
+            if (downloadProgramItem.selected) {
+                items.add(downloadProgramItem);
+            }
+        }
+
+        final IDownloadService service = ServiceUtil.getDownloadService();
+        serviceCheck: {
+            if (service != null) {
+                break serviceCheck;
+            }
+            // With no download service, the service is restarted and edit mode is closed without
+            // deleting anything.
+            AppContext.getStorage().downloadManager.restartService();
+            LizhiFMApplication.mainHandler.post(new DownloadEditDoneTask(fragment));
+            return;
+        }
+        for (final ProgramItem downloadProgramItem2 : items) {
+            if (downloadProgramItem2.download == null) {
+                continue;
+            }
+
+            try {
+                service.deleteDownload(downloadProgramItem2.download);
+                final Download download = downloadProgramItem2.download;
+                if (download == null) {
+                    continue;
+                }
+
+                final long programId = download.programId;
+                AppContext.getStorage().downloadManager.removeDownload(programId);
+
+                if (PlayerHelper.getPlayer() != null) {
+                    final long state = PlayerHelper.getPlayer().getState();
+                    final Program currentProgram = PlayerHelper.getPlayer().getCurrentProgram();
+                    // Stops playback only when the player reports state 2 for the program being
+                    // deleted.
+                    if (state == 2L && currentProgram != null && currentProgram.id == programId) {
+                        PlayerHelper.stopProgram(programId);
+                    }
+                }
+
+                // Deletes the stored file path, or else the file name guessed from the URL inside
+                // the download directory. The .prop file is always removed.
+                if (download.filePath != null) {
+                    FileUtil.delete(new File(download.filePath));
+                }
+                else if (download.url != null) {
+                    AppContext.getStorage();
+                    FileUtil.delete(new File(DownloadPaths.getDownloadDir() + URLUtil.guessFileName(download.url, null, null)));
+                }
+
+                AppContext.getStorage();
+                FileUtil.delete(new File(DownloadPaths.getDownloadDir() + programId + ".prop"));
+            }
+            catch (RemoteException ex) {
+                Logger.error(ex);
+            }
+        }
+
+        LizhiFMApplication.mainHandler.post(new DownloadEditDoneTask(fragment));
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.dorvinia.subfm.Sub.template13.downloads;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.dorvinia.subfm.R;
+import com.dorvinia.subfm.Sub.template13.section.SectionBuilder;
+import com.dorvinia.subfm.Sub.template13.section.SectionItem;
+import com.dorvinia.subfm.activities.fragment.base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class InfoListFragment extends BaseFragment {
+    private LinearLayout container;
+
+    @Override
+    public final View onCreateContentView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+        final View inflate = layoutInflater.inflate(2130903164, null);
+        this.container = (LinearLayout)inflate.findViewById(R.id.info_list_container);
+        final String[] stringArray = this.activity.getResources().getStringArray(2131361803);
+        final String[] stringArray2 = this.activity.getResources().getStringArray(2131361806);
+        final List<SectionItem> list = new ArrayList<SectionItem>();
+        if (stringArray != null && stringArray2 != null) {
+            for (int i = 0; i < stringArray.length && i < stringArray2.length; ++i) {
+                final SectionItem item = new SectionItem();
+                item.category = stringArray[i];
+                item.title = stringArray2[i];
+                list.add(item);
+            }
+            SectionBuilder.populate(this.activity, this.container, list, this.activity.getResources().getStringArray(2131361804), this.activity.getResources().getStringArray(2131361805));
+        }
+        return inflate;
+    }
+}

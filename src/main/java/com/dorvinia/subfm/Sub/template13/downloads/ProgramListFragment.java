@@ -1,0 +1,100 @@
+package com.dorvinia.subfm.Sub.template13.downloads;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvinia.subfm.AppContext;
+import com.dorvinia.subfm.R;
+import com.dorvinia.subfm.Sub.template13.adapters.RadioProgramAdapter;
+import com.dorvinia.subfm.activities.fragment.base.BaseFragment;
+import com.dorvinia.subfm.model.Program;
+import com.dorvinia.subfm.model.RadioItem;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class ProgramListFragment extends BaseFragment {
+    private View bottomBar;
+    private ListView listView;
+    private TextView editButton;
+    private View deleteBar;
+    RadioProgramAdapter adapter;
+    private boolean editing;
+
+    /**
+     * Flips edit mode and keeps the adapter's editMode in step with it.
+     */
+    final void toggleEditing() {
+        this.editing = !this.editing;
+        this.updateEditMode();
+        final RadioProgramAdapter adapter = this.adapter;
+        adapter.editMode = this.editing;
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Rebuilds the adapter from program storage. Called on every resume.
+     */
+    final void reloadList() {
+        final List<Program> programs = AppContext.getStorage().programStorage.getPrograms();
+        final RadioProgramAdapter adapter = this.adapter;
+        adapter.items.clear();
+        final Iterator<Program> iterator = programs.iterator();
+        while (iterator.hasNext()) {
+            adapter.items.add(new RadioItem(iterator.next()));
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private void updateEditMode() {
+        if (this.editing) {
+            this.editButton.setText(this.getFragmentResources().getString(2131296290));
+            this.deleteBar.setVisibility(0);
+            this.bottomBar.setVisibility(0);
+        }
+        else {
+            this.editButton.setText(this.getFragmentResources().getString(2131296289));
+            this.deleteBar.setVisibility(8);
+            this.bottomBar.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final View onCreateContentView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+        final View inflate = layoutInflater.inflate(2130903163, viewGroup, false);
+        this.editButton = (TextView)inflate.findViewById(R.id.download_edit_button);
+        this.editButton.setText(2131296289);
+        this.deleteBar = inflate.findViewById(R.id.download_delete_bar);
+        this.listView = (ListView)inflate.findViewById(2131231102);
+        this.bottomBar = inflate.findViewById(2131231103);
+        this.editButton.setOnClickListener(new ProgramEditClickListener(this));
+        this.deleteBar.setOnClickListener(new ProgramSelectAllClickListener(this));
+        this.bottomBar.setOnClickListener(new ProgramDeleteClickListener(this));
+        this.adapter = new RadioProgramAdapter(this.activity);
+        this.listView.setAdapter(this.adapter);
+        return inflate;
+    }
+
+    @Override
+    public final void onFragmentCreate(final Bundle bundle) {
+        super.onFragmentCreate(bundle);
+    }
+
+    @Override
+    public final void onFragmentResume() {
+        // Reloading on resume picks up changes to program storage made while this fragment was
+        // hidden.
+        super.onFragmentResume();
+        this.updateEditMode();
+        this.reloadList();
+    }
+
+    @Override
+    public final void onFragmentDestroy() {
+        super.onFragmentDestroy();
+    }
+}

@@ -1,0 +1,37 @@
+package com.dorvinia.subfm.Sub.template13.views;
+
+import android.graphics.Bitmap;
+
+import com.dorvinia.image.loader.core.listener.ImageLoadListener;
+import com.dorvinia.subfm.framework.utils.Logger;
+
+/**
+ * Image load listener that passes a loaded cover to its RadioCoverView to rebuild the blurred
+ * background.
+ */
+public final class CoverImageCallback implements ImageLoadListener {
+
+	final RadioCoverView owner;
+	
+	public CoverImageCallback(RadioCoverView view) {
+		owner = view;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onLoaded(Bitmap bmp) {
+		Logger.info("dev download finish");
+		owner.setFillCoverImage(bmp);
+	}
+
+	@Override
+	public void onFail() {
+	}
+
+	@Override
+	public void onCancel() {
+	}
+}

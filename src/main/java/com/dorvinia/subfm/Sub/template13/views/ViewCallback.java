@@ -1,0 +1,7 @@
+package com.dorvinia.subfm.Sub.template13.views;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ViewCallback {
+}

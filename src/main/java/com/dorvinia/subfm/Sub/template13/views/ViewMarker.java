@@ -1,0 +1,8 @@
+package com.dorvinia.subfm.Sub.template13.views;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ViewMarker {
+	
+}
