@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.dorvinia.image.loader.core.listener.ImageLoadingListener;
-import com.dorvinia.subfm.logging.util.Logger;
+import com.dorvinia.subfm.framework.utils.Logger;
 import com.dorvinia.subfm.util.BlurBuilder;
 
 final class BitmapLoadListener implements ImageLoadingListener {

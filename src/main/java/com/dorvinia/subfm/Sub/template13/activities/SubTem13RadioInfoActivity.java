@@ -19,7 +19,7 @@ import com.dorvinia.subfm.Sub.template13.views.Tem13PlayProgressView;
 import com.dorvinia.subfm.Sub.views.PlayStartListener;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.dialogs.DialogFactory;
-import com.dorvinia.subfm.log.core.Logger;
+import com.dorvinia.subfm.framework.utils.Logger;
 import com.dorvinia.subfm.model.Radio;
 import com.dorvinia.subfm.notification.NotificationObserver;
 import com.dorvinia.subfm.protocol.ResponseRadioSync;
@@ -32,7 +32,7 @@ import com.dorvinia.subfm.task.Task;
 import com.dorvinia.subfm.task.TaskCallback;
 import com.dorvinia.subfm.task.TaskManager;
 import com.dorvinia.subfm.util.IntentBuilder;
-import com.dorvinia.subfm.util.StringUtils;
+import com.dorvinia.subfm.util.StringUtil;
 import com.dorvinia.subfm.views.StretchHeaderView;
 
 /**
@@ -89,8 +89,8 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements PlayStart
 				{
 					coverUrl = radio.cover.large.url;
 				}
-				if (!StringUtils.isEmpty(coverUrl))
-					ImageLoader.getInstance().displayImageWithCallback(coverUrl, coverView.coverView,
+				if (!StringUtil.isEmpty(coverUrl))
+					ImageLoader.getInstance().displayImage(coverUrl, coverView.coverView,
 							new CoverImageCallback(coverView));
 			}
 		}
@@ -128,7 +128,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements PlayStart
 		this.tabView = new TabContainerView(this);
 		this.tabView.addTab(this.radioInfoFragment); //节目单
 		this.tabView.addTab(this.programFragment); //电台简介
-		this.tabView.setupTabs();
+		this.tabView.buildPages();
 		// Index 0 is the program list and 1 the introduction, matching the order of addTab above.
 		this.tabView.setTabIndex(0);	//tabIndex=0为radioInfoFragment（节目单）, tabIndex=1为programFragment（电台简介）
 		this.stretchHeader.addView(this.radioInfoHeader);
@@ -169,7 +169,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements PlayStart
 		AppContext.getSceneManager().removeListener(54, this);
 		AppContext.getSceneManager().removeListener(47, this);
 		// The notify-key observer added in onCreate is removed here along with all others.
-		AppContext.getNotificationCenter().removeObserverForKey(Radio.getNotifyKey(this.radioId), this);
+		AppContext.getNotificationCenter().removeObserver(Radio.getNotifyKey(this.radioId), this);
 		// Clears the task callback so the manager no longer points at a finished activity.
 		TaskManager.getInstance().setCallback(null);
 
@@ -186,7 +186,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements PlayStart
 	public void onEventReceived(int errType, int errCode, String errMsg,
 			Scene scene)
 	{
-		Logger.e("FMInfoActivity end errType=%s,errCode=%s", new Object[] {
+		Logger.debug("FMInfoActivity end errType=%s,errCode=%s", new Object[] {
 				Integer.valueOf(errType), Integer.valueOf(errCode) });
 
 		if (scene == null) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.dorvinia.subfm.R;
-import com.dorvinia.subfm.Sub.fragments.FragmentPagerHelper;
+import com.dorvinia.subfm.Sub.fragments.TabPagerAdapter;
 import com.dorvinia.subfm.Sub.template13.downloads.DownloadFragment;
 import com.dorvinia.subfm.Sub.template13.downloads.InfoListFragment;
 import com.dorvinia.subfm.Sub.template13.downloads.ProgramListFragment;
@@ -57,7 +57,7 @@ public class SubTemp13HomeActivity extends BaseActivity implements
         this.pageFragments.add(programListFragment);
 
         // 用于实现多个界面的侧滑栏切换
-        FragmentPagerHelper pageListener = new FragmentPagerHelper(fragmentManager, this.pager,
+        TabPagerAdapter pageListener = new TabPagerAdapter(fragmentManager, this.pager,
                 this.pageFragments);
 
         pageListener.pageChangeListener = new HomePageChangeListener(this);

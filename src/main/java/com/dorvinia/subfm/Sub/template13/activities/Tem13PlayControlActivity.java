@@ -14,12 +14,13 @@ import com.dorvinia.image.loader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.check.activity.BasePlayControlActivity;
-import com.dorvinia.subfm.Sub.views.SubDownloadControlBtn;
+import com.dorvinia.subfm.Sub.template13.views.Tem13DownloadBtn;
 import com.dorvinia.subfm.audioengine.player.PlayerHelper;
-import com.dorvinia.subfm.logging.util.Logger;
+import com.dorvinia.subfm.framework.utils.Logger;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.model.Radio;
 import com.dorvinia.subfm.util.IntentBuilder;
+import com.dorvinia.subfm.util.StringUtil;
 import com.dorvinia.subfm.util.TextUtil;
 import com.dorvinia.subfm.util.TimerListener;
 import com.dorvinia.subfm.util.TimerUtil;
@@ -37,7 +38,7 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
     private TextView titleView;
     private TextView progressView;
     private ImageView shareView;
-    private SubDownloadControlBtn downloadButton;
+    private Tem13DownloadBtn downloadButton;
     ImageView playButton;
     private View scrollModeView;
     private TextView timerView;
@@ -70,7 +71,7 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
         this.seekBar = (SeekBar) this.findViewById(R.id.player_play_control_fragment_progress_seek_bar);
         this.backgroundView = (ImageView) this.findViewById(R.id.play_layer_one);
         this.shareView = (ImageView) this.findViewById(R.id.play_share);
-        this.downloadButton = (SubDownloadControlBtn) this.findViewById(R.id.play_download);
+        this.downloadButton = (Tem13DownloadBtn) this.findViewById(R.id.play_download);
         this.playButton = (ImageView) this.findViewById(R.id.play_toggle);
         this.timerView = (TextView) this.findViewById(R.id.account_alarm_time);
         this.scrollModeView = this.findViewById(R.id.play_mode_switch);
@@ -114,9 +115,9 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
             Object loadedProgramObject = AppContext.getStorage().radioStorage.getRadio(programId);
             if (loadedProgramObject != null) {
                 titleView.setText(((Radio) loadedProgramObject).name);
-                if ((((Radio) loadedProgramObject).image != null) && (((Radio) loadedProgramObject).image.thumbnail != null)) {
-                    String imageUrl = ((Radio) loadedProgramObject).image.thumbnail.url;
-                    if (!(TextUtil.isEmpty(imageUrl))) {
+                if ((((Radio) loadedProgramObject).cover != null) && (((Radio) loadedProgramObject).cover.thumb != null)) {
+                    String imageUrl = ((Radio) loadedProgramObject).cover.thumb.url;
+                    if (!(StringUtil.isEmpty(imageUrl))) {
                         ImageLoader.getInstance().displayImage(imageUrl, this.coverView);
                     }
                 }
@@ -124,9 +125,9 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
             // Looks the radio up a second time to start the background load. The
             // BitmapLoadListener blurs the result into backgroundView.
             Radio pp = AppContext.getStorage().radioStorage.getRadio(programId);
-            if ((pp != null) && (pp.image != null) && (pp.image.thumbnail != null)) {
-                String imageUrl = pp.image.thumbnail.url;
-                if (!(TextUtil.isEmpty(imageUrl))) {
+            if ((pp != null) && (pp.cover != null) && (pp.cover.thumb != null)) {
+                String imageUrl = pp.cover.thumb.url;
+                if (!(StringUtil.isEmpty(imageUrl))) {
                     ImageLoader.getInstance().displayImage(imageUrl, this.backgroundView, new BitmapLoadListener(this));
                 }
             }

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class DownloadRadioAdapter extends BaseAdapter {
     private Context context;
-    public List items = new ArrayList();
+    public List<ProgramItem> items = new ArrayList<ProgramItem>();
 
     public boolean downloadMode;
 
@@ -57,7 +57,7 @@ public final class DownloadRadioAdapter extends BaseAdapter {
         ProgramItem download = (ProgramItem) getItem(position);
         // The adapter-wide mode is copied onto each item just before binding, so toggling
         // downloadMode takes effect on the next redraw.
-        download.downloadMode = downloadMode;
+        download.editMode = downloadMode;
         view.setDownload(download);
 
         return view;

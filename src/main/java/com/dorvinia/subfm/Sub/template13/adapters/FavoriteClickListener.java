@@ -3,7 +3,7 @@ package com.dorvinia.subfm.Sub.template13.adapters;
 import android.view.View;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.audioengine.playlist.PlaylistManager;
+import com.dorvinia.subfm.audioengine.player.PlayListManager;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.model.RadioItem;
 
@@ -32,12 +32,12 @@ final class FavoriteClickListener implements View.OnClickListener {
             radio.favorite = (!radio.favorite);
             holder.updateFavoriteIcon();
         } else {
-            Program localProgram = PlaylistManager.getInstance().getCurrentProgram();
+            Program localProgram = PlayListManager.getInstance().getCurrentProgram();
             // Clicking the program already current toggles play or pause instead of restarting it.
             if ((localProgram != null) && (localProgram.id == holder.radio.program.id))
-                AppContext.getPlayer().playOrPause();
+                AppContext.getPlayer().togglePlayPause();
             else
-                PlaylistManager.play(2, 2L, holder.radio.program.id);
+                PlayListManager.play(2, 2L, holder.radio.program.id);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.model.Radio;
 import com.dorvinia.subfm.model.RadioItem;
-import com.dorvinia.subfm.util.StringUtils;
+import com.dorvinia.subfm.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
 public final class RadioProgramAdapter extends BaseAdapter {
     private Context context;
     public boolean editMode;
-    public List items = new ArrayList(); // 每个item是一个RadioItem
+    public List<RadioItem> items = new ArrayList<RadioItem>(); // 每个item是一个RadioItem
 
     public RadioProgramAdapter(Context paramContext) {
         this.context = paramContext;
@@ -118,12 +118,12 @@ public final class RadioProgramAdapter extends BaseAdapter {
             String coverUrl = localProgram.imageUrl;
 
             // Falls back to the radio's thumbnail when the program has no image of its own.
-            if (StringUtils.isEmpty(coverUrl)
+            if (StringUtil.isEmpty(coverUrl)
                     && (localFmModel.cover != null)
                     && (localFmModel.cover.thumb != null))
                 coverUrl = localFmModel.cover.thumb.url;
 
-            if (!StringUtils.isEmpty(coverUrl)) {
+            if (!StringUtil.isEmpty(coverUrl)) {
                 ImageLoader.getInstance().displayImage(coverUrl, viewHolder.coverView);
             }
         }

@@ -6,7 +6,7 @@ import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.LizhiFMApplication;
 import com.dorvinia.subfm.Sub.template13.adapters.DownloadRadioAdapter;
 import com.dorvinia.subfm.audioengine.player.PlayerHelper;
-import com.dorvinia.subfm.logging.util.Logger;
+import com.dorvinia.subfm.framework.utils.Logger;
 import com.dorvinia.subfm.model.Download;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.model.ProgramItem;
@@ -69,9 +69,9 @@ final class DownloadDeleteTask implements Runnable {
                 if (PlayerHelper.getPlayer() != null) {
                     final long state = PlayerHelper.getPlayer().getState();
                     final Program currentProgram = PlayerHelper.getPlayer().getCurrentProgram();
-                    // Stops playback only when the player reports state 2 for the program being
-                    // deleted.
-                    if (state == 2L && currentProgram != null && currentProgram.id == programId) {
+                    // Stops playback when the player is playing (states 0, 2 and 3) the program
+                    // being deleted.
+                    if ((state == 0L || state == 2L || state == 3L) && currentProgram != null && currentProgram.id == programId) {
                         PlayerHelper.stopProgram(programId);
                     }
                 }

@@ -13,7 +13,7 @@ import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.template13.adapters.DownloadRadioAdapter;
 import com.dorvinia.subfm.activities.fragment.base.BaseFragment;
-import com.dorvinia.subfm.dialog.DialogFactory;
+import com.dorvinia.subfm.dialogs.DialogFactory;
 import com.dorvinia.subfm.model.Download;
 import com.dorvinia.subfm.model.ProgramItem;
 import com.dorvinia.subfm.notification.NotificationObserver;
@@ -63,7 +63,7 @@ public final class DownloadFragment extends BaseFragment implements Notification
                 else if (!TimerUtil.isSameDay(downloadTime, programItem.download.createTime)) {
                     newlyAdded = true;
                 }
-                programItem.newlyAdded = newlyAdded;
+                programItem.showDate = newlyAdded;
                 downloadTime = programItem.download.createTime;
             }
         }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.dorvinia.subfm.R;
-import com.dorvinia.subfm.Sub.template13.section.SectionBuilder;
-import com.dorvinia.subfm.Sub.template13.section.SectionItem;
+import com.dorvinia.subfm.Sub.template13.sections.SectionBuilder;
+import com.dorvinia.subfm.Sub.template13.sections.SectionItem;
 import com.dorvinia.subfm.activities.fragment.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class InfoListFragment extends BaseFragment {
         if (stringArray != null && stringArray2 != null) {
             for (int i = 0; i < stringArray.length && i < stringArray2.length; ++i) {
                 final SectionItem item = new SectionItem();
-                item.category = stringArray[i];
+                item.cover = stringArray[i];
                 item.title = stringArray2[i];
                 list.add(item);
             }

@@ -8,24 +8,25 @@ import android.widget.ListView;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
+import com.dorvinia.subfm.Sub.template13.fragments.TabFragment;
 import com.dorvinia.subfm.Sub.template13.adapters.RadioProgramListAdapter;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.framework.utils.Logger;
 import com.dorvinia.subfm.model.Radio;
-import com.dorvinia.subfm.net.Scene;
-import com.dorvinia.subfm.net.SceneListener;
-import com.dorvinia.subfm.net.requests.ProgramListParams;
-import com.dorvinia.subfm.net.responses.ProgramListResponse;
-import com.dorvinia.subfm.net.scenes.ProgramListScene;
+import com.dorvinia.subfm.scene.Scene;
+import com.dorvinia.subfm.scene.SceneListener;
+import com.dorvinia.subfm.scene.requests.ProgramListParams;
+import com.dorvinia.subfm.scene.responses.ProgramListResponse;
+import com.dorvinia.subfm.scene.impl.ProgramListScene;
 import com.dorvinia.subfm.protocol.ProgramListResult;
-import com.dorvinia.subfm.util.AppUtils;
+import com.dorvinia.subfm.util.ShareUtil;
 import com.dorvinia.subfm.views.LoadingFooterView;
 
 /**
  * Fragment that pages a radio's program list and listens for scene type 55 results between
  * onCreate and onDestroy.
  */
-public final class ProgramListFragment2 extends BaseFragment implements SceneListener {
+public final class ProgramListFragment2 extends TabFragment implements SceneListener {
 
 	private ListView listView;
 	private RadioProgramListAdapter adapter;
@@ -38,13 +39,13 @@ public final class ProgramListFragment2 extends BaseFragment implements SceneLis
 	 */
 	private void requestPrograms(int offset, int limit) {
 		if (radioId > 0) {
-			Radio radio = AppContext.getInstance().radioManager.getRadio(radioId);
+			Radio radio = AppContext.getStorage().radioStorage.getRadio(radioId);
 			int total = 0;
 			if (radio != null) {
 				total = radio.programCount;
 			}
 			ProgramListScene programListScene = new ProgramListScene(radioId, offset, limit, total);
-			AppContext.getSceneCenter().doScene(programListScene);
+			AppContext.getSceneManager().send(programListScene);
 		}
 	}
 
@@ -90,20 +91,20 @@ public final class ProgramListFragment2 extends BaseFragment implements SceneLis
 	}
 
 	@Override
-	public void onSceneEnd(int errType, int errCode, String msg, Scene scene) {
-		Logger.log("FMInfoActivity end errType=%s,errCode=%s", errType, errCode);
+	public void onEventReceived(int errType, int errCode, String msg, Scene scene) {
+		Logger.debug("FMInfoActivity end errType=%s,errCode=%s", errType, errCode);
 		if (scene == null) {
 			return;
 		}
-		switch (scene.getType()) {
+		switch (scene.getOp()) {
 		case 55:
 			// Only error types 0 and 4 with a code below 249 are read as a response; anything else
 			// goes to the empty-list branch.
 			if ((errType == 0 || errType == 4) && errCode < 249) {
 				ProgramListScene programListScene = (ProgramListScene) scene;
-				ProgramListResponse progamResponse = (ProgramListResponse) programListScene.netTask.getResponse();
+				ProgramListResponse progamResponse = (ProgramListResponse) programListScene.reqResp.getResponse();
 				ProgramListResult programResult = progamResponse.result;
-				ProgramListParams progamParams = (ProgramListParams) programListScene.netTask.getParams();
+				ProgramListParams progamParams = (ProgramListParams) programListScene.reqResp.getRequest();
 				// Drops responses for another radio, since every listener for type 55 sees every
 				// program list scene.
 				if (progamParams.radioId != radioId) {
@@ -112,7 +113,7 @@ public final class ProgramListFragment2 extends BaseFragment implements SceneLis
 				if (programResult != null && programResult.isOk()) {
 					switch (programResult.code) {
 					case 0:
-						ProgramListParams params = (ProgramListParams) programListScene.netTask.getParams();
+						ProgramListParams params = (ProgramListParams) programListScene.reqResp.getRequest();
 						// The server total is compared with the expected total sent in the
 						// request; if the server total is larger, hasMore is cleared.
 						if (programResult.getTotal() < params.expectedTotal) {
@@ -136,7 +137,7 @@ public final class ProgramListFragment2 extends BaseFragment implements SceneLis
 				}
 
 			} else if (adapter.getCount() == 0) {
-				AppContext.getInstance().radioManager.getRadio(radioId);
+				AppContext.getStorage().radioStorage.getRadio(radioId);
 			}
 			// Reached for every type 55 scene except a mismatched radio, so the footer and loading
 			// flag are reset on success and failure alike.
@@ -155,19 +156,19 @@ public final class ProgramListFragment2 extends BaseFragment implements SceneLis
 		if (activity == null || pendingRefresh) {
 			return;
 		}
-		activity.showLoading("加载中...", true, null);
+		activity.showProgressDialog("加载中...", true, null);
 		if (hasMore) {
-			AppUtils.share(activity, AppContext.getInstance().radioShare.getShare(radioId));
+			ShareUtil.share(activity, AppContext.getStorage().radioShare.getShare(radioId));
 			pendingRefresh = false;
 		} else {
 			if (!hasMore && !loading) {
-				Radio radio = AppContext.getInstance().radioManager.getRadio(radioId);
+				Radio radio = AppContext.getStorage().radioStorage.getRadio(radioId);
 				if (radio != null) {
 					loading = true;
 					footerView.setVisibility(View.VISIBLE);
 					// Asks for every program left, from the shown count up to the radio's
-					// totalPrograms, in one request.
-					requestPrograms(adapter.getCount(), radio.totalPrograms - adapter.getCount());
+					// programCount, in one request.
+					requestPrograms(adapter.getCount(), radio.programCount - adapter.getCount());
 				}
 			}
 			// Set even when no request was sent, so a later refresh returns early until a load
@@ -186,14 +187,14 @@ public final class ProgramListFragment2 extends BaseFragment implements SceneLis
 		}
 		// Must be paired with the removal in onDestroy, or the scene center keeps a reference to
 		// this fragment.
-		AppContext.getSceneCenter().addSceneListener(55, this);
+		AppContext.getSceneManager().addListener(55, this);
 	}
 
 	@Override
 	public void onDestroy() {
 
 		super.onDestroy();
-		AppContext.getSceneCenter().removeSceneListener(55, this);
+		AppContext.getSceneManager().removeListener(55, this);
 	}
 
 }

@@ -35,7 +35,7 @@ final class ProgramScrollListener implements AbsListView.OnScrollListener {
 				int[] listviewLocation = new int[2];
 				childView.getLocationInWindow(childLocation);
 				view.getLocationInWindow(listviewLocation);
-				Logger.log("dev isAtTop = %s, child = %s, listview = %s", false, childLocation[1], listviewLocation[1]);
+				Logger.debug("dev isAtTop = %s, child = %s, listview = %s", false, childLocation[1], listviewLocation[1]);
 				if (childLocation[1] != listviewLocation[1]) {
 					isAtTop = false;
 				}

@@ -8,14 +8,15 @@ import android.widget.TextView;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
+import com.dorvinia.subfm.Sub.template13.fragments.TabFragment;
 import com.dorvinia.subfm.model.Host;
 import com.dorvinia.subfm.model.Radio;
-import com.dorvinia.subfm.util.TimeUtils;
+import com.dorvinia.subfm.util.TextUtil;
 
 /**
  * Shows host name, title and duration for the radio given by the "radio_id" argument.
  */
-public final class RadioInfoFragment extends BaseFragment {
+public final class RadioInfoFragment extends TabFragment {
 
 	private long radioId;
 	private TextView titleView;
@@ -30,18 +31,18 @@ public final class RadioInfoFragment extends BaseFragment {
 		durationView = (TextView) view.findViewById(R.id.duration);
 
 		// A radio missing from the cache leaves every text view as the layout set it.
-		Radio radio = AppContext.getInstance().radioManager.getRadio(radioId);
+		Radio radio = AppContext.getStorage().radioStorage.getRadio(radioId);
 		if (radio != null) {
 			if (radio.hostIds != null && radio.hostIds.size() > 0) {
 				// Only the first host is shown.
-				Host host = AppContext.getInstance().hostManager.getHost(radio.hostIds.get(0));
+				Host host = AppContext.getStorage().hostManager.getHost(radio.hostIds.get(0));
 				if (host != null) {
 					titleView.setText(host.name);
 				}
 			}
-			nameView.setText(radio.title);
+			nameView.setText(radio.name);
 			// Duration is multiplied by 1000 before formatting, so 90 becomes 90000.
-			durationView.setText(TimeUtils.format(radio.duration * 1000));
+			durationView.setText(TextUtil.formatTime(radio.duration * 1000));
 		}
 		return view;
 	}

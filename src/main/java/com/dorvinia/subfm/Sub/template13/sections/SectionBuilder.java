@@ -70,9 +70,9 @@ public final class SectionBuilder {
 			RadioCoverView2 picView = new RadioCoverView2(context);
 			String title = rowItems.get(i).title;
 			if (picView.titleView != null) {
-				picView.title = title;
+				picView.radioName = title;
 				picView.titleView.setText(title);
-				picView.position = i;
+				picView.radioIndex = i;
 			}
 			picView.setCover(rowItems.get(i).cover);
 			layoutParams = new LinearLayout.LayoutParams(imageWidth, imageWidth);

@@ -2,14 +2,14 @@ package com.dorvinia.subfm.Sub.template13.views;
 
 import android.graphics.Bitmap;
 
-import com.dorvinia.image.loader.core.listener.ImageLoadListener;
+import com.dorvinia.image.loader.core.listener.ImageLoadingListener;
 import com.dorvinia.subfm.framework.utils.Logger;
 
 /**
  * Image load listener that passes a loaded cover to its RadioCoverView to rebuild the blurred
  * background.
  */
-public final class CoverImageCallback implements ImageLoadListener {
+public final class CoverImageCallback implements ImageLoadingListener {
 
 	final RadioCoverView owner;
 	
@@ -18,20 +18,20 @@ public final class CoverImageCallback implements ImageLoadListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onLoadingStarted() {
 	}
 
 	@Override
-	public void onLoaded(Bitmap bmp) {
+	public void onLoadingComplete(Bitmap bmp) {
 		Logger.info("dev download finish");
 		owner.setFillCoverImage(bmp);
 	}
 
 	@Override
-	public void onFail() {
+	public void onLoadingFailed() {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onLoadingCancelled() {
 	}
 }

@@ -3,9 +3,9 @@ package com.dorvinia.subfm.Sub.template13.views;
 import android.os.RemoteException;
 
 import com.dorvinia.subfm.AppContext;
-import com.dorvinia.subfm.common.utils.Logger;
-import com.dorvinia.subfm.download.service.IDownloadService;
-import com.dorvinia.subfm.util.DownloadServiceHelper;
+import com.dorvinia.subfm.framework.utils.Logger;
+import com.dorvinia.subfm.service.download.IDownloadService;
+import com.dorvinia.subfm.util.ServiceUtil;
 
 /**
  * Polls download progress once a second and pushes it to the button while the service reports more
@@ -33,14 +33,14 @@ final class DownloadProgressTask implements Runnable {
         button.progressHolder.canNext[0] = false;
         // 查询下载进度
         try {
-            IDownloadService downloadService = DownloadServiceHelper.getService();
+            IDownloadService downloadService = ServiceUtil.getDownloadService();
             if (downloadService != null) {
                 downloadService.getDownloadingData(button.progressHolder.programIds, button.progressHolder.currentSizes,
                         button.progressHolder.totalSizes, button.progressHolder.speeds, button.progressHolder.canNext);
             } else {
                 // No service yet: request a bind and skip this update; the next tick comes only if
                 // canNext was set.
-                AppContext.getDataCenter().downloadServiceManager.bindService();
+                AppContext.getStorage().downloadManager.restartService();
             }
         } catch (RemoteException e) {
             Logger.error(e);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dorvinia.image.loader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.model.Program;
@@ -73,8 +74,8 @@ public final class ProgramDownloadItem extends LinearLayout {
             downloadButton.setDownload(program.download);
             // Program and radio come from local storage; if either is missing the text, cover and
             // date are not updated.
-            Program programInfo = AppContext.getDataCenter().programStorage.getProgram(program.download.programId);
-            Radio radioInfo = AppContext.getDataCenter().radioStorage.getRadio(program.download.radioId);
+            Program programInfo = AppContext.getStorage().programStorage.getProgram(program.download.programId);
+            Radio radioInfo = AppContext.getStorage().radioStorage.getRadio(program.download.radioId);
             if (programInfo != null && radioInfo != null) {
                 nameView.setText(programInfo.name);
                 timeView.setText(radioInfo.name);
@@ -98,7 +99,7 @@ public final class ProgramDownloadItem extends LinearLayout {
                         cover = radioInfo.cover.thumb.url;
                     }
                     if (!StringUtil.isEmpty(cover)) {
-                        com.dorvinia.a.a.b.f.a().a(cover, checkView);
+                        ImageLoader.getInstance().displayImage(cover, checkView);
                     }
                 }
                 if (this.program.showDate) {
@@ -106,7 +107,7 @@ public final class ProgramDownloadItem extends LinearLayout {
                     // A new formatter each call, using the default locale and time zone.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     dateView.setText(String.format(getResources().getString(R.string.color_plus), format
-                            .format(this.program.download.downloadTime)));
+                            .format(this.program.download.createTime)));
                 } else {
                     expandView.setVisibility(GONE);
                 }

@@ -6,21 +6,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dorvinia.image.loader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.audioengine.player.PlayListManager;
-import com.dorvinia.subfm.common.utils.Logger;
+import com.dorvinia.subfm.framework.utils.Logger;
 import com.dorvinia.subfm.model.Program;
 import com.dorvinia.subfm.model.Radio;
 import com.dorvinia.subfm.notification.NotificationObserver;
 import com.dorvinia.subfm.notification.PlayStateInfo;
 import com.dorvinia.subfm.util.StringUtil;
+import com.dorvinia.subfm.views.ListItemView;
 import com.dorvinia.subfm.views.MarqueeControlTextView;
 
 /**
  * Program list row that keeps its title marquee and content in sync through notifications.
  */
-public final class ProgramListItemView extends LinearLayout implements NotificationObserver {
+public final class ProgramListItemView extends LinearLayout implements NotificationObserver, ListItemView {
 
     private ImageView coverView;
     private MarqueeControlTextView titleView;
@@ -51,13 +53,13 @@ public final class ProgramListItemView extends LinearLayout implements Notificat
             String cover = program.imageUrl;
             // No program image: use the radio thumbnail if storage has one.
             if (StringUtil.isEmpty(cover)) {
-                Radio radio = AppContext.getDataCenter().radioStorage.getRadio(program.radioId);
+                Radio radio = AppContext.getStorage().radioStorage.getRadio(program.radioId);
                 if (radio != null && radio.cover != null && radio.cover.thumb != null) {
                     cover = radio.cover.thumb.url;
                 }
             }
             if (!StringUtil.isEmpty(cover)) {
-                com.dorvinia.a.a.b.f.a().a(cover, coverView);
+                ImageLoader.getInstance().displayImage(cover, coverView);
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.framework.utils.Logger;
-import com.dorvinia.subfm.util.BitmapBlur;
+import com.dorvinia.subfm.util.BlurBuilder;
 
 /**
  * Radio cover tile whose background is a blurred, darkened copy of the cover.
@@ -57,7 +57,7 @@ public final class RadioCoverView extends RelativeLayout {
 				// Adds a black layer at alpha 76, about 30%, over the cover.
 				canvas.drawARGB((int) (255 * 0.3), 0, 0, 0);
 				Bitmap lastBitmap = coverBitmap;
-				coverBitmap = new BitmapBlur(bitmap).blur(30);
+				coverBitmap = new BlurBuilder(bitmap).blur(30);
 				if (bitmap != null && !bitmap.isRecycled()) {
 					bitmap.recycle();
 				}

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dorvinia.image.loader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.model.Radio;
@@ -40,12 +41,12 @@ public final class RadioInfoView extends LinearLayout {
     }
 
     public final void setRadioId(long radioId) {
-        Radio radioInfo = AppContext.getDataCenter().radioStorage.getRadio(radioId);
+        Radio radioInfo = AppContext.getStorage().radioStorage.getRadio(radioId);
         if (radioInfo != null) {
             if (radioInfo.cover != null && radioInfo.cover.original != null) {
                 String coverUrl = radioInfo.cover.original.url;
                 if (!StringUtil.isEmpty(coverUrl)) {
-                    com.dorvinia.a.a.b.f.a().a(coverUrl, coverView);
+                    ImageLoader.getInstance().displayImage(coverUrl, coverView);
                 }
             }
             nameView.setText(radioInfo.name);

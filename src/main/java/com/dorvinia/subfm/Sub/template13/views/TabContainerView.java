@@ -8,7 +8,7 @@ import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.fragments.TabPagerAdapter;
 import com.dorvinia.subfm.Sub.template13.fragments.TabFragment;
 import com.dorvinia.subfm.Sub.views.NAVGroupLayout;
-import com.dorvinia.subfm.Sub.views.OnNavClickListener;
+import com.dorvinia.subfm.Sub.views.NavGroupListener;
 import com.dorvinia.subfm.Sub.views.ScrollableViewPager;
 import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.views.TopStateProvider;
@@ -29,7 +29,7 @@ public final class TabContainerView extends LinearLayout implements TopStateProv
      */
     private int tabIndex = 1;
     private ViewMarker tabClickListener;
-    private OnNavClickListener tabListener = new TabSelectListener(this);
+    private NavGroupListener tabListener = new TabSelectListener(this);
 
     private NAVGroupLayout navLayout;
     public ScrollableViewPager pager;
@@ -52,7 +52,7 @@ public final class TabContainerView extends LinearLayout implements TopStateProv
     }
 
     public final void setRadioId(long radioId) {
-        AppContext.getDataCenter().radioStorage.getRadio(radioId);
+        AppContext.getStorage().radioStorage.getRadio(radioId);
     }
 
     public final void setTabIndex(int tabIndex) {

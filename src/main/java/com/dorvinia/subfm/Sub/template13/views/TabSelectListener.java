@@ -1,11 +1,11 @@
 package com.dorvinia.subfm.Sub.template13.views;
 
-import com.dorvinia.subfm.Sub.views.OnNavClickListener;
+import com.dorvinia.subfm.Sub.views.NavGroupListener;
 
 /**
  * Forwards navigation bar clicks to setTabIndex.
  */
-final class TabSelectListener implements OnNavClickListener {
+final class TabSelectListener implements NavGroupListener {
     final TabContainerView owner;
 
     TabSelectListener(TabContainerView containerView) {
@@ -13,7 +13,7 @@ final class TabSelectListener implements OnNavClickListener {
     }
 
     @Override
-    public final void onNavClick(int viewPosition) {
+    public final void onTabSelected(int viewPosition) {
         owner.setTabIndex(viewPosition);
     }
 

@@ -14,10 +14,10 @@ import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.framework.utils.Logger;
 import com.dorvinia.subfm.model.Download;
 import com.dorvinia.subfm.model.Program;
-import com.dorvinia.subfm.net.download.DownloadService;
-import com.dorvinia.subfm.util.AppUtils;
+import com.dorvinia.subfm.service.download.IDownloadService;
+import com.dorvinia.subfm.util.ServiceUtil;
 import com.dorvinia.subfm.util.DownloadUtils;
-import com.dorvinia.subfm.util.storage.StoragePaths;
+import com.dorvinia.subfm.util.download.DownloadPaths;
 
 /**
  * Button that shows a program's download state and pauses or resumes the download when clicked.
@@ -87,16 +87,16 @@ public class Tem13DownloadBtn extends FrameLayout implements View.OnClickListene
 			// A button with no bound download looks one up by program id, so a click can still
 			// start or toggle one.
 			if (download == null && program != null) {
-				download = AppContext.getInstance().downloadManager.getDownload(program.id);
+				download = AppContext.getStorage().downloadManager.getDownload(program.id);
 			}
 			if (download == null) {
 				DownloadUtils.startDownload((BaseActivity) getContext(), program);
 			} else {
-				DownloadService service = AppUtils.getDownloadService();
+				IDownloadService service = ServiceUtil.getDownloadService();
 				// With no download service bound, it only refreshes the download manager and
 				// leaves the state as it is.
 				if (service == null) {
-					AppContext.getInstance().downloadManager.refresh();
+					AppContext.getStorage().downloadManager.refresh();
 				} else {
 					// States 1 and 2 switch to paused (4), and 4 switches back to 1; any other
 					// state is saved without change.
@@ -108,11 +108,11 @@ public class Tem13DownloadBtn extends FrameLayout implements View.OnClickListene
 						break;
 					case 4:
 						download.state = 1;
-						AppContext.getInstance();
-						service.start(download, StoragePaths.getDir() + download.programId + ".prop");
+						AppContext.getStorage();
+						service.start(download, DownloadPaths.getDownloadDir() + download.programId + ".prop");
 						break;
 					}
-					AppContext.getInstance().downloadManager.updateDownload(download);
+					AppContext.getStorage().downloadManager.updateDownload(download);
 					// Checked after the switch, so the mark is set only for downloads that are now
 					// paused.
 					if (4 == download.state) {
@@ -199,7 +199,7 @@ public class Tem13DownloadBtn extends FrameLayout implements View.OnClickListene
 	public void setProgram(Program program) {
 		this.program = program;
 		if (this.program != null) {
-			Download download = AppContext.getInstance().downloadManager.getDownload(program.id);
+			Download download = AppContext.getStorage().downloadManager.getDownload(program.id);
 			if (download != null) {
 				setDownload(download);
 			} else {

@@ -7,13 +7,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorvinia.image.loader.core.ImageFetcher;
+import com.dorvinia.image.loader.core.ImageLoader;
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.LizhiFMApplication;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.audioengine.PlayerListener;
 import com.dorvinia.subfm.audioengine.PlaybackManager;
-import com.dorvinia.subfm.audioengine.playback.PlaybackController;
+import com.dorvinia.subfm.audioengine.player.PlayListManager;
 import com.dorvinia.subfm.audioengine.playback.ProgramChangeCallback;
 import com.dorvinia.subfm.framework.utils.Logger;
 import com.dorvinia.subfm.framework.utils.ProgressTimer;
@@ -53,15 +53,15 @@ public class Tem13PlayProgressView extends RelativeLayout implements PlayerListe
 		// The view registers itself with both playback sources here; unregisterListeners must be
 		// called to remove it.
 		PlaybackManager.getInstance().addListener(this);
-		PlaybackController.addListener(this);
+		PlayListManager.addListener(this);
 
-		int playState = AppContext.getPlayerManager().getState();
+		int playState = AppContext.getPlayer().getState();
 		// Player states 0, 2 and 3 count as playing, and the progress timer starts only in those
 		// states.
 		boolean isPlaying = playState == 3 || playState == 2 || playState == 0;
 		setBtnPlayOrPauseState(isPlaying);
 		setBtnFwdRwdSeekBarEnabled(isPlaying);
-		onProgramChanged(true, PlaybackController.getInstance().getPlayingRadioId(), PlaybackController.getInstance().getPlayingProgram());
+		onProgramChanged(true, PlayListManager.getInstance().getPlayingRadioId(), PlayListManager.getInstance().getCurrentProgram());
 	}
 
 	final void setBtnFwdRwdSeekBarEnabled(boolean isPlaying) {
@@ -110,18 +110,18 @@ public class Tem13PlayProgressView extends RelativeLayout implements PlayerListe
 		case 0:
 		case 2: {
 			Logger.debug("mediaPlayer state notify playing");
-			LizhiFMApplication.handler.post(new ShowPlayingNoSeekTask(this));
+			LizhiFMApplication.mainHandler.post(new ShowPlayingNoSeekTask(this));
 		}
 			break;
 		case 1:
 		case 4: {
 			Logger.debug("mediaPlayer state notify stop");
-			LizhiFMApplication.handler.post(new ShowPausedNoSeekTask(this));
+			LizhiFMApplication.mainHandler.post(new ShowPausedNoSeekTask(this));
 		}
 			break;
 		case 3: {
 			Logger.debug("mediaPlayer state notify playing");
-			LizhiFMApplication.handler.post(new ShowPlayingSeekTask(this));
+			LizhiFMApplication.mainHandler.post(new ShowPlayingSeekTask(this));
 
 		}
 			break;
@@ -139,7 +139,7 @@ public class Tem13PlayProgressView extends RelativeLayout implements PlayerListe
 
 	@Override
 	public void onProgramChanged(boolean isFavoriting, Program program) {
-		titleText.setText(program != null ? program.title : "");
+		titleText.setText(program != null ? program.name : "");
 		if (programChangeListener != null) {
 			Logger.info("DEV fireProgramChange");
 		} else {
@@ -150,16 +150,16 @@ public class Tem13PlayProgressView extends RelativeLayout implements PlayerListe
 
 	private void setRadioCover(long radioId) {
 		if (radioId > 0) {
-			Radio currentRadio = AppContext.getInstance().radioManager.getRadio(radioId);
+			Radio currentRadio = AppContext.getStorage().radioStorage.getRadio(radioId);
 			if (currentRadio != null) {
-				ImageFetcher.getInstance().display(currentRadio.cover.image.url, coverImage);
+				ImageLoader.getInstance().displayImage(currentRadio.cover.thumb.url, coverImage);
 			}
 		}
 	}
 
 	public final void unregisterListeners() {
 		PlaybackManager.getInstance().removeListener(this);
-		PlaybackController.removeListener(this);
+		PlayListManager.removeListener(this);
 	}
 
 	/**
