@@ -1,0 +1,7 @@
+package com.dorvinia.subfm.task;
+
+/**
+ * A background task reported to a TaskCallback.
+ */
+public class Task {
+}

@@ -1,0 +1,8 @@
+package com.dorvinia.subfm.views;
+
+/**
+ * Told when a view's measured height changed.
+ */
+public interface LayoutCompleteListener {
+    void onLayoutComplete();
+}
