@@ -1,0 +1,6 @@
+package com.dorvinia.subfm.model;
+
+public final class Host {
+    public long id;
+    public String name;
+}
