@@ -2,15 +2,24 @@ package com.dorvinia.subfm;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorvinia.subfm.model.Program;
+import com.dorvinia.subfm.scene.impl.ProgramListScene;
 import com.dorvinia.subfm.stubs.ContentServer;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -18,23 +27,40 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The host's parts for the start and the tests: the content stand-in, the audio device's media
- * info, and waiting for work that runs off the main thread.
+ * The host for the start and the tests: the content stand-in is up before the app's own
+ * Application starts, the audio device knows every source (a minute long, ready at once), and the
+ * app has its radio ids from the server before a test begins.
  */
-public final class TestSupport {
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTest {
 
-    /** Starts the content stand-in at the app's server address; call before the app starts. */
+    @BeforeClass
     public static void startServer() {
         ContentServer.start(8765);
     }
 
-    /** Every audio source lasts a minute and is ready at once. */
-    public static void mediaInfo() {
+    @Before
+    public void startApp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        waitFor(() -> !AppContext.getStorage().radioStorage.getRadioIds(0, 1).isEmpty());
     }
 
-    public static int serverPort() {
-        return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
+    /** Builds the activity as the intent starts it, through to resumed and shown. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity the app started last, as its intent; null when none. */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Has the server's first page of the radio's programs stored, as its program list does. */
+    public static List<Program> programsOf(long radioId) {
+        AppContext.getSceneManager().send(new ProgramListScene(radioId, 0, 10, 0));
+        waitFor(() -> !AppContext.getStorage().programStorage.getPrograms(radioId).isEmpty());
+        return AppContext.getStorage().programStorage.getPrograms(radioId);
     }
 
     public static void idle() {
@@ -66,7 +92,7 @@ public final class TestSupport {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
