@@ -56,6 +56,8 @@ public class StretchHeaderView extends ScrollView {
             measuredHeight = getMeasuredHeight();
             if (measureListener != null) {
                 measureListener.onLayoutComplete();
+                // The listener sizes children to this height: measure them again in this pass.
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }
     }

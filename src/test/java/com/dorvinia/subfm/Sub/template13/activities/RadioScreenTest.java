@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.dorvinia.subfm.scene.impl.ProgramListScene;
 import com.dorvinia.subfm.scene.impl.RadioSyncScene;
 import com.dorvinia.subfm.scene.responses.ProgramListResponse;
 import com.dorvinia.subfm.scene.responses.RadioSyncResponse;
+import com.dorvinia.subfm.stubs.ContentServer;
 import com.dorvinia.subfm.util.StringUtil;
 import com.dorvinia.subfm.util.TextUtil;
 
@@ -133,6 +135,22 @@ public class RadioScreenTest extends AppTest {
         final View about = screen.tabView.pager.getChildAt(1);
         assertEquals(Arrays.asList(AppContext.getStorage().hostManager.getHost(radio.hostIds.get(0)).name,
                 radio.name, TextUtil.formatTime(radio.duration * 1000)), texts(about));
+    }
+
+    @Test
+    public void withTheServerStoppedTheScreensShowWhatStorageHolds() {
+        final Program program = programsOf(1).get(0);
+        ContentServer.start(8765).stop();
+        try {
+            final GridView grid = open(SubTem13RadioGroupActivity.class, SubTem13RadioGroupActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), "News", 0)).findViewById(R.id.sub_tem13_radio_group_grid);
+            final ListView list = openRadio(1).findViewById(R.id.program_list_view);
+            waitFor(() -> list.getChildCount() > 0);
+            assertTrue(texts(list.getChildAt(0)).contains(program.name));
+            assertTrue(texts(grid).contains(radio(1).name));
+        } finally {
+            ContentServer.start(8765);
+        }
     }
 
     private static SubTem13RadioInfoActivity openRadio(long id) {
