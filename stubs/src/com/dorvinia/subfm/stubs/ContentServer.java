@@ -173,7 +173,7 @@ public final class ContentServer {
         ex.getResponseBody().write(data);
     }
 
-    /** Sends a file from the byte a "Range: bytes=N-" header names; paced sends 4 KiB per 100 ms. */
+    /** Sends a file from the byte a "Range: bytes=N-" header names; paced sends 4 KiB per 200 ms. */
     private static void send(HttpExchange ex, File file, String type, boolean paced) throws IOException {
         if (!file.isFile()) {
             json(ex, 404, "{}");
@@ -197,7 +197,7 @@ public final class ContentServer {
             out.flush();
             if (paced) {
                 try {
-                    Thread.sleep(100);
+                    Thread.sleep(200);
                 } catch (InterruptedException e) {
                     throw new IOException(e);
                 }
