@@ -26,7 +26,7 @@ public final class AppContext {
         notificationCenter = new NotificationCenter();
         storage = new Storage(appContext);
         sceneManager = new SceneManager(appContext);
-        player = new PlaybackManager(appContext);
+        player = new PlaybackManager();
         playList = new PlayListManager();
         timer = new TimerUtil();
     }

@@ -1,6 +1,5 @@
 package com.dorvinia.subfm.audioengine;
 
-import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.dorvinia.subfm.AppContext;
@@ -22,9 +21,6 @@ public class PlaybackManager implements MediaPlayer.OnPreparedListener, MediaPla
     private Program program;
     private String url;
     private int state = 1;
-
-    public PlaybackManager(Context context) {
-    }
 
     public static PlaybackManager getInstance() {
         return AppContext.getPlayer();
