@@ -1,6 +1,5 @@
 package com.dorvinia.subfm.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -22,10 +21,6 @@ public final class ShareUtil {
 
     public static void share(Context context, String text) {
         final Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
-        final Intent chooser = Intent.createChooser(send, null);
-        if (!(context instanceof Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(chooser);
+        context.startActivity(Intent.createChooser(send, null));
     }
 }
