@@ -60,6 +60,8 @@ public class Tem13DownloadBtn extends FrameLayout implements View.OnClickListene
 		switch (mask) {
 		case 1:
 		case 2:
+			titleView.setVisibility(View.VISIBLE);
+			iconView.setImageResource(R.drawable.common_icon_download_button);
 			titleView.setText(percent + "%");
 			titleView.setTextColor(getResources().getColor(R.color.tem13_play_btn_text_downloading));
 			break;
@@ -68,6 +70,7 @@ public class Tem13DownloadBtn extends FrameLayout implements View.OnClickListene
 			titleView.setVisibility(View.GONE);
 			break;
 		case 4:
+			titleView.setVisibility(View.VISIBLE);
 			titleView.setTextColor(getResources().getColor(R.color.tem13_play_btn_text_paused));
 			iconView.setImageResource(R.drawable.common_icon_download_button);
 			break;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dorvinia.subfm.AppContext;
@@ -38,8 +39,10 @@ public class DownloadsPageTest extends AppTest {
     public void aDownloadFromThePlayScreenIsListedPausedResumedAndDeleted() throws Exception {
         final Program program = programsOf(2).get(0);
         PlayListManager.play(0, 2, program.id);
-        open(Tem13PlayControlActivity.class, Tem13PlayControlActivity.createIntent(RuntimeEnvironment.getApplication()))
-                .findViewById(R.id.play_download).performClick();
+        final Tem13PlayControlActivity screen = open(Tem13PlayControlActivity.class,
+                Tem13PlayControlActivity.createIntent(RuntimeEnvironment.getApplication()));
+        final Tem13DownloadBtn playButton = screen.findViewById(R.id.play_download);
+        playButton.performClick();
         final Download download = AppContext.getStorage().downloadManager.getDownload(program.id);
         waitFor(() -> download.state == 2 && download.currentSize > 0);
 
@@ -66,6 +69,21 @@ public class DownloadsPageTest extends AppTest {
         final File prop = new File(DownloadPaths.getDownloadDir() + program.id + ".prop");
         assertEquals(48044, file.length());
         assertTrue(prop.exists());
+
+        // The next program's download on the same button, which showed the finished one.
+        assertTrue(texts(playButton).isEmpty());
+        screen.findViewById(R.id.play_next).performClick();
+        playButton.performClick();
+        final Download next = AppContext.getStorage().downloadManager.getDownload(PlayListManager.getInstance().getCurrentProgram().id);
+        waitFor(() -> next.state == 2 && texts(playButton).size() == 1);
+        final int percent = Integer.parseInt(texts(playButton).get(0).replace("%", ""));
+        assertEquals(R.drawable.common_icon_download_button, icon(playButton));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button polls each second
+            return Integer.parseInt(texts(playButton).get(0).replace("%", "")) > percent;
+        });
+        waitFor(() -> next.state == 8 && texts(playButton).isEmpty());
+        assertEquals(R.drawable.common_icon_downloaded, icon(playButton));
 
         home.findViewById(R.id.download_edit_button).performClick();
         home.findViewById(R.id.download_delete_bar).performClick();
@@ -107,6 +125,10 @@ public class DownloadsPageTest extends AppTest {
         }
         assertEquals("Network error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    private static int icon(Tem13DownloadBtn button) {
+        return shadowOf(((ImageView) button.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
     }
 
     private static void save(long programId, long createTime) {
