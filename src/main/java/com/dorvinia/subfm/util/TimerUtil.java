@@ -59,11 +59,14 @@ public class TimerUtil implements Runnable {
                 player.stop();
             }
         }
+        // Rounded up to the whole second, and the next run comes when that second has passed,
+        // so each second of the countdown is shown once.
+        final long shown = (left + 999L) / 1000L * 1000L;
         for (TimerListener listener : listeners) {
-            listener.renderRadioTimerView(left);
+            listener.renderRadioTimerView(shown);
         }
         if (left > 0L) {
-            handler.postDelayed(this, Math.min(1000L, left));
+            handler.postDelayed(this, left - shown + 1000L);
         }
     }
 

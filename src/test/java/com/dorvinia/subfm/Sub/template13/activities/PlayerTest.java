@@ -80,7 +80,9 @@ public class PlayerTest extends AppTest {
 
         screen.findViewById(R.id.play_mode_switch).performClick();
         assertEquals("30:00", text(screen, R.id.account_alarm_time));
-        passes(Duration.ofMinutes(10));
+        passes(Duration.ofSeconds(1));
+        assertEquals("29:59", text(screen, R.id.account_alarm_time));
+        passes(Duration.ofMinutes(10).minusSeconds(1));
         assertEquals("20:00", text(screen, R.id.account_alarm_time));
         passes(Duration.ofMinutes(20).plusSeconds(1));
         assertEquals(View.GONE, screen.findViewById(R.id.account_alarm_time).getVisibility());
