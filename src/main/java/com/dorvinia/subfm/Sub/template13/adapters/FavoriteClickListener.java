@@ -31,7 +31,7 @@ final class FavoriteClickListener implements View.OnClickListener {
             RadioItem radio = holder.radio;
             radio.favorite = (!radio.favorite);
             holder.updateFavoriteIcon();
-        } else {
+        } else if (holder.radio.program != null) {
             Program localProgram = PlayListManager.getInstance().getCurrentProgram();
             // Clicking the program already current toggles play or pause instead of restarting it.
             if ((localProgram != null) && (localProgram.id == holder.radio.program.id))
