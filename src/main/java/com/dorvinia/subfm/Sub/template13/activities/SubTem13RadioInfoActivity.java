@@ -146,7 +146,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements PlayStart
 		
 		if (this.radioId > 0L) {
 			Radio localFmModel = AppContext.getStorage().radioStorage.getRadio(this.radioId);
-			int radioVersion = 0;
+			radioVersion = 0;
 			
 			if (localFmModel != null) {
 				radioVersion = localFmModel.version;
@@ -224,12 +224,13 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements PlayStart
 
 	public void onNotify(String key, Object paramObject)
 	{
-		Radio.getNotifyKey(this.radioId).equals(key);
+		if (Radio.getNotifyKey(this.radioId).equals(key))
+			refreshRadioInfo();
 	}
 
 	public void onFailed(int errType, Task paramTask, String paramString)
 	{
-		// radioVersion here is the field, which nothing shown assigns, so it stays 0.
+		// radioVersion is the stored version that onCreate read, or 0 for a radio not stored.
 		AppContext.getStorage().radioSyncStorage.update(this.radioId, this.radioVersion);
 		StatsReporter.report(1);
 		Dialog localDialog = DialogFactory.createDialog(this);
