@@ -24,9 +24,12 @@ import java.util.List;
 final class DownloadDeleteTask implements Runnable {
 
     final DownloadDeleteClickListener clickListener;
+    // Copied on the main thread, where a finished download rebuilds the adapter's list.
+    final List<ProgramItem> allItems;
 
     DownloadDeleteTask(DownloadDeleteClickListener clickListener) {
         this.clickListener = clickListener;
+        this.allItems = new ArrayList<ProgramItem>(clickListener.fragment.adapter.items);
     }
 
     @Override
@@ -34,7 +37,7 @@ final class DownloadDeleteTask implements Runnable {
         final DownloadFragment fragment = clickListener.fragment;
         final DownloadRadioAdapter adapter = fragment.adapter;
         final List<ProgramItem> items = new ArrayList<ProgramItem>();
-        for (ProgramItem downloadProgramItem : adapter.items) {
+        for (ProgramItem downloadProgramItem : allItems) {
             if (downloadProgramItem.selected) {
                 items.add(downloadProgramItem);
             }
