@@ -60,6 +60,8 @@ public final class ProgramListItemView extends LinearLayout implements Notificat
             }
             if (!StringUtil.isEmpty(cover)) {
                 ImageLoader.getInstance().displayImage(cover, coverView);
+            } else {
+                coverView.setImageResource(R.drawable.ic_tem13_download_cover_default);
             }
         }
     }
