@@ -83,8 +83,11 @@ public final class RadioProgramAdapter extends BaseAdapter {
         // read it from the item or adapter afterwards.
         localRadioItem.editMode = this.editMode;
         viewHolder.radio = localRadioItem;
-        // Rows with no program, or whose radio is missing from storage below, are returned with
-        // whatever the recycled view last showed.
+        // Rows with no program, or whose radio is missing from storage below, are returned blank.
+        viewHolder.titleView.setText("");
+        viewHolder.subtitleView.setText("");
+        viewHolder.durationView.setText("");
+        viewHolder.coverView.setImageResource(R.drawable.ic_tem13_download_cover_default);
         if ((viewHolder.radio == null) || (viewHolder.radio.program == null))
             return paramView;
 
