@@ -107,7 +107,7 @@ public final class DownloadFragment extends BaseFragment implements Notification
     @Override
     public final void onNotify(final String s, final Object o) {
         if ("downloadProgramNetworkError".equals(s) && this.isAttached() && this.isVisibleToUser()) {
-            if (this.errorDialog == null) {
+            if (this.errorDialog == null || !this.errorDialog.isShowing()) {
                 this.errorDialog = DialogFactory.createAlertDialog(this.activity, this.getFragmentResources().getString(2131296458), this.getFragmentResources().getString(2131296459));
                 this.errorDialog.show();
             }
@@ -116,7 +116,7 @@ public final class DownloadFragment extends BaseFragment implements Notification
             }
         }
         else if ("downloadProgramIOError".equals(s) && this.isAttached() && this.isVisibleToUser()) {
-            if (this.errorDialog == null) {
+            if (this.errorDialog == null || !this.errorDialog.isShowing()) {
                 this.errorDialog = DialogFactory.createAlertDialog(this.activity, this.getFragmentResources().getString(2131296460), this.getFragmentResources().getString(2131296461));
                 this.errorDialog.show();
             }
