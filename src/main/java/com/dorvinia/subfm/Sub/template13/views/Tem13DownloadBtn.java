@@ -48,6 +48,7 @@ public class Tem13DownloadBtn extends FrameLayout implements View.OnClickListene
 		shadowView.setClickable(false);
 		shadowView.setFocusable(false);
 		shadowView.setBackgroundResource(R.drawable.fragmet_tem13_play_progress_row_bg);
+		addView(shadowView, 0);
 		setOnClickListener(this);
 	}
 
