@@ -80,8 +80,13 @@ public class RadioScreenTest extends AppTest {
         waitFor(() -> rows(list) == 10);
         list.setSelection(9);
         waitFor(() -> rows(list) == 16);
-        list.setSelection(0);
-        idle();
+        // A late answer can lay the list out again where it was, so row 0 is selected until it
+        // shows first.
+        waitFor(() -> {
+            list.setSelection(0);
+            idle();
+            return list.getFirstVisiblePosition() == 0;
+        });
         final Program program = AppContext.getStorage().programStorage.getPrograms(1).get(0);
         final View row = list.getChildAt(0);
         assertEquals(Arrays.asList(program.name, StringUtil.formatTime(program.createTime),
