@@ -4,7 +4,6 @@ import android.webkit.URLUtil;
 
 import com.dorvinia.subfm.AppContext;
 import com.dorvinia.subfm.LizhiFMApplication;
-import com.dorvinia.subfm.Sub.template13.adapters.DownloadRadioAdapter;
 import com.dorvinia.subfm.audioengine.player.PlayerHelper;
 import com.dorvinia.subfm.framework.utils.Logger;
 import com.dorvinia.subfm.model.Download;
@@ -35,7 +34,6 @@ final class DownloadDeleteTask implements Runnable {
     @Override
     public final void run() {
         final DownloadFragment fragment = clickListener.fragment;
-        final DownloadRadioAdapter adapter = fragment.adapter;
         final List<ProgramItem> items = new ArrayList<ProgramItem>();
         for (ProgramItem downloadProgramItem : allItems) {
             if (downloadProgramItem.selected) {
