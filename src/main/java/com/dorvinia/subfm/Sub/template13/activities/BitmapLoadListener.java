@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.dorvinia.image.loader.core.listener.ImageLoadingListener;
+import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.framework.utils.Logger;
 import com.dorvinia.subfm.util.BlurBuilder;
 
@@ -25,7 +26,7 @@ final class BitmapLoadListener implements ImageLoadingListener {
         try {
             Bitmap mutableBitmap;
             if (bitmap == null) {
-                mutableBitmap = ((BitmapDrawable)activity.getResources().getDrawable(2130837685)).getBitmap();
+                mutableBitmap = ((BitmapDrawable)activity.getResources().getDrawable(R.drawable.tem13_default_background)).getBitmap();
             }
             else {
                 mutableBitmap = bitmap;

@@ -60,7 +60,7 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
         super.onCreate(savedInstanceState);
         // The content view must be set before any findViewById call below, or every lookup returns
         // null.
-        this.setContentView(2130903167);
+        this.setContentView(R.layout.activity_tem13_play_control);
         this.coverView = (ImageView) this.findViewById(R.id.player_play_control_fragment_cover_view);
         this.titleView = (TextView) this.findViewById(R.id.play_title);
         this.progressView = (TextView) this.findViewById(R.id.player_play_control_fragment_progress_text_view);
@@ -144,9 +144,9 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
         // Skips the update while the activity is not active.
         if (this.active) {
             if (playedBackStarted)
-                this.playModeButton.setBackgroundResource(2130838364);
+                this.playModeButton.setBackgroundResource(R.drawable.fm_bottommusicbar_stopbtn);
             else
-                this.playModeButton.setBackgroundResource(2130838365);
+                this.playModeButton.setBackgroundResource(R.drawable.fm_bottommusicbar_playbtn);
         }
     }
 

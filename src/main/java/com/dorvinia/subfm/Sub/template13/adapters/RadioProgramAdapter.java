@@ -106,14 +106,13 @@ public final class RadioProgramAdapter extends BaseAdapter {
                 new Object[] { Integer.valueOf(minutes), Integer.valueOf(seconds) }));
 
         if (viewHolder.radio.editMode) {
-            // 8 is View.GONE and 0 is View.VISIBLE: edit mode hides the cover and shows the
-            // favourite toggle.
-            viewHolder.coverView.setVisibility(8);
-            viewHolder.favoriteIcon.setVisibility(0);
+            // Edit mode hides the cover and shows the favourite toggle.
+            viewHolder.coverView.setVisibility(View.GONE);
+            viewHolder.favoriteIcon.setVisibility(View.VISIBLE);
             viewHolder.updateFavoriteIcon();
         } else {
-            viewHolder.coverView.setVisibility(0);
-            viewHolder.favoriteIcon.setVisibility(8);
+            viewHolder.coverView.setVisibility(View.VISIBLE);
+            viewHolder.favoriteIcon.setVisibility(View.GONE);
             // The default cover is set first so a recycled row does not keep the previous
             // program's image while the new one loads.
             viewHolder.coverView.setImageResource(R.drawable.ic_tem13_download_cover_default);

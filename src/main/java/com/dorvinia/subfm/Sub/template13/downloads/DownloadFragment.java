@@ -72,26 +72,26 @@ public final class DownloadFragment extends BaseFragment implements Notification
     }
 
     /**
-     * Edit mode shows the select-all bar and the delete bar. 0 is View.VISIBLE and 8 is View.GONE.
+     * Edit mode shows the select-all bar and the delete bar.
      */
     final void updateEditMode() {
         if (this.editing) {
-            this.editButton.setText(this.getFragmentResources().getString(2131296290));
-            this.deleteBar.setVisibility(0);
-            this.bottomBar.setVisibility(0);
+            this.editButton.setText(this.getFragmentResources().getString(R.string.done));
+            this.deleteBar.setVisibility(View.VISIBLE);
+            this.bottomBar.setVisibility(View.VISIBLE);
         }
         else {
-            this.editButton.setText(this.getFragmentResources().getString(2131296289));
-            this.deleteBar.setVisibility(8);
-            this.bottomBar.setVisibility(8);
+            this.editButton.setText(this.getFragmentResources().getString(R.string.edit));
+            this.deleteBar.setVisibility(View.GONE);
+            this.bottomBar.setVisibility(View.GONE);
         }
     }
 
     @Override
     public final View onCreateContentView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
-        final View inflate = layoutInflater.inflate(2130903163, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.tem13_list_page, viewGroup, false);
         this.editButton = (TextView)inflate.findViewById(R.id.download_edit_button);
-        this.editButton.setText(2131296289);
+        this.editButton.setText(R.string.edit);
         this.deleteBar = inflate.findViewById(R.id.download_delete_bar);
         this.listView = (ListView)inflate.findViewById(R.id.download_list_view);
         this.bottomBar = inflate.findViewById(R.id.download_bottom_bar);
@@ -108,7 +108,7 @@ public final class DownloadFragment extends BaseFragment implements Notification
     public final void onNotify(final String s, final Object o) {
         if ("downloadProgramNetworkError".equals(s) && this.isAttached() && this.isVisibleToUser()) {
             if (this.errorDialog == null || !this.errorDialog.isShowing()) {
-                this.errorDialog = DialogFactory.createAlertDialog(this.activity, this.getFragmentResources().getString(2131296458), this.getFragmentResources().getString(2131296459));
+                this.errorDialog = DialogFactory.createAlertDialog(this.activity, this.getFragmentResources().getString(R.string.network_error_title), this.getFragmentResources().getString(R.string.network_error_message));
                 this.errorDialog.show();
             }
             if (!this.errorDialog.isShowing()) {
@@ -117,7 +117,7 @@ public final class DownloadFragment extends BaseFragment implements Notification
         }
         else if ("downloadProgramIOError".equals(s) && this.isAttached() && this.isVisibleToUser()) {
             if (this.errorDialog == null || !this.errorDialog.isShowing()) {
-                this.errorDialog = DialogFactory.createAlertDialog(this.activity, this.getFragmentResources().getString(2131296460), this.getFragmentResources().getString(2131296461));
+                this.errorDialog = DialogFactory.createAlertDialog(this.activity, this.getFragmentResources().getString(R.string.storage_error_title), this.getFragmentResources().getString(R.string.storage_error_message));
                 this.errorDialog.show();
             }
             if (!this.errorDialog.isShowing()) {

@@ -18,10 +18,10 @@ public final class InfoListFragment extends BaseFragment {
 
     @Override
     public final View onCreateContentView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
-        final View inflate = layoutInflater.inflate(2130903164, null);
+        final View inflate = layoutInflater.inflate(R.layout.tem13_info_list, null);
         this.container = (LinearLayout)inflate.findViewById(R.id.info_list_container);
-        final String[] stringArray = this.activity.getResources().getStringArray(2131361803);
-        final String[] stringArray2 = this.activity.getResources().getStringArray(2131361806);
+        final String[] stringArray = this.activity.getResources().getStringArray(R.array.info_tile_covers);
+        final String[] stringArray2 = this.activity.getResources().getStringArray(R.array.info_tile_titles);
         final List<SectionItem> list = new ArrayList<SectionItem>();
         if (stringArray != null && stringArray2 != null) {
             for (int i = 0; i < stringArray.length && i < stringArray2.length; ++i) {
@@ -30,7 +30,7 @@ public final class InfoListFragment extends BaseFragment {
                 item.title = stringArray2[i];
                 list.add(item);
             }
-            SectionBuilder.populate(this.activity, this.container, list, this.activity.getResources().getStringArray(2131361804), this.activity.getResources().getStringArray(2131361805));
+            SectionBuilder.populate(this.activity, this.container, list, this.activity.getResources().getStringArray(R.array.info_section_titles), this.activity.getResources().getStringArray(R.array.info_section_counts));
         }
         return inflate;
     }

@@ -52,25 +52,25 @@ public final class ProgramListFragment extends BaseFragment {
 
     private void updateEditMode() {
         if (this.editing) {
-            this.editButton.setText(this.getFragmentResources().getString(2131296290));
-            this.deleteBar.setVisibility(0);
-            this.bottomBar.setVisibility(0);
+            this.editButton.setText(this.getFragmentResources().getString(R.string.done));
+            this.deleteBar.setVisibility(View.VISIBLE);
+            this.bottomBar.setVisibility(View.VISIBLE);
         }
         else {
-            this.editButton.setText(this.getFragmentResources().getString(2131296289));
-            this.deleteBar.setVisibility(8);
-            this.bottomBar.setVisibility(8);
+            this.editButton.setText(this.getFragmentResources().getString(R.string.edit));
+            this.deleteBar.setVisibility(View.GONE);
+            this.bottomBar.setVisibility(View.GONE);
         }
     }
 
     @Override
     public final View onCreateContentView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
-        final View inflate = layoutInflater.inflate(2130903163, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.tem13_list_page, viewGroup, false);
         this.editButton = (TextView)inflate.findViewById(R.id.download_edit_button);
-        this.editButton.setText(2131296289);
+        this.editButton.setText(R.string.edit);
         this.deleteBar = inflate.findViewById(R.id.download_delete_bar);
-        this.listView = (ListView)inflate.findViewById(2131231102);
-        this.bottomBar = inflate.findViewById(2131231103);
+        this.listView = (ListView)inflate.findViewById(R.id.download_list_view);
+        this.bottomBar = inflate.findViewById(R.id.download_bottom_bar);
         this.editButton.setOnClickListener(new ProgramEditClickListener(this));
         this.deleteBar.setOnClickListener(new ProgramSelectAllClickListener(this));
         this.bottomBar.setOnClickListener(new ProgramDeleteClickListener(this));

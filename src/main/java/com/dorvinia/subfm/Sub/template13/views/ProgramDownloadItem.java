@@ -38,7 +38,7 @@ public final class ProgramDownloadItem extends LinearLayout {
 
     public ProgramDownloadItem(Context context) {
         super(context, null);
-        inflate(context, 2130903175, this);
+        inflate(context, R.layout.tem13_download_item, this);
 
         checkView = (ImageView) findViewById(R.id.selectWheel);
         stateView = (ImageView) findViewById(R.id.selectState);
@@ -59,9 +59,9 @@ public final class ProgramDownloadItem extends LinearLayout {
      */
     final void updateCheckState() {
         if (program.selected) {
-            stateView.setImageResource(2130838161);
+            stateView.setImageResource(R.drawable.tem13_select_on);
         } else {
-            stateView.setImageResource(2130838160);
+            stateView.setImageResource(R.drawable.tem13_select_off);
         }
     }
 
@@ -92,7 +92,7 @@ public final class ProgramDownloadItem extends LinearLayout {
                     stateView.setVisibility(GONE);
                     // A placeholder is set first so a recycled item never shows an old cover while
                     // the new one loads.
-                    checkView.setImageResource(2130837686);
+                    checkView.setImageResource(R.drawable.ic_tem13_download_cover_default);
                     String cover = programInfo.imageUrl;
                     // Falls back to the radio thumbnail when the program has no image of its own.
                     if (StringUtil.isEmpty(cover) && radioInfo.cover != null && radioInfo.cover.thumb != null) {

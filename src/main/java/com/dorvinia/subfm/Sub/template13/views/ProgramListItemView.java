@@ -33,11 +33,11 @@ public final class ProgramListItemView extends LinearLayout implements Notificat
 
     public ProgramListItemView(Context context) {
         super(context, null);
-        inflate(context, 2130903169, this);
+        inflate(context, R.layout.tem13_program_list_item, this);
         coverView = (ImageView) findViewById(R.id.programCover);
-        titleView = (MarqueeControlTextView) findViewById(2131231113);
-        durationView = (TextView) findViewById(2131231114);
-        timeView = (TextView) findViewById(2131231115);
+        titleView = (MarqueeControlTextView) findViewById(R.id.program_title);
+        durationView = (TextView) findViewById(R.id.program_date);
+        timeView = (TextView) findViewById(R.id.program_duration);
         // The same listener on the row and the cover, so both react the same way to a tap.
         setOnClickListener(clickListener);
         coverView.setOnClickListener(clickListener);

@@ -23,7 +23,7 @@ public final class RadioCoverView2 extends RelativeLayout {
         super(context, null);
         this.context = context;
         // Inflates the layout directly into this view, so the finds below search its children.
-        inflate(context, 2130903196, this);
+        inflate(context, R.layout.tem13_radio_cover_tile, this);
 
         titleView = (TextView) findViewById(R.id.radio_title);
         coverView = (ImageView) findViewById(R.id.radio_cover);

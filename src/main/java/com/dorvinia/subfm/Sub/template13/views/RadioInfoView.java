@@ -22,7 +22,7 @@ public final class RadioInfoView extends LinearLayout {
 
     public RadioInfoView(Context context) {
         super(context, null);
-        inflate(context, 2130903171, this);
+        inflate(context, R.layout.tem13_radio_info_item, this);
         setOrientation(VERTICAL);
         coverView = (ImageView) findViewById(R.id.radioCoverView);
         nameView = (TextView) findViewById(R.id.radioNameView);

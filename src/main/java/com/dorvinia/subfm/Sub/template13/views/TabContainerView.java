@@ -37,8 +37,8 @@ public final class TabContainerView extends LinearLayout implements TopStateProv
     public TabContainerView(Context context) {
         super(context, null);
         setOrientation(VERTICAL);
-        inflate(context, 2130903195, this);
-        setBackgroundResource(2131099700);
+        inflate(context, R.layout.tem13_tab_container, this);
+        setBackgroundResource(R.color.tem13_tab_background);
 
         navLayout = (NAVGroupLayout) findViewById(R.id.radio_nav);
 
