@@ -35,31 +35,28 @@ final class DownloadDeleteTask implements Runnable {
     public final void run() {
         final DownloadFragment fragment = clickListener.fragment;
         final List<ProgramItem> items = new ArrayList<ProgramItem>();
-        for (ProgramItem downloadProgramItem : allItems) {
-            if (downloadProgramItem.selected) {
-                items.add(downloadProgramItem);
+        for (ProgramItem item : allItems) {
+            if (item.selected) {
+                items.add(item);
             }
         }
 
         final IDownloadService service = ServiceUtil.getDownloadService();
-        serviceCheck: {
-            if (service != null) {
-                break serviceCheck;
-            }
+        if (service == null) {
             // With no download service, the service is restarted and edit mode is closed without
             // deleting anything.
             AppContext.getStorage().downloadManager.restartService();
             LizhiFMApplication.mainHandler.post(new DownloadEditDoneTask(fragment));
             return;
         }
-        for (final ProgramItem downloadProgramItem2 : items) {
-            if (downloadProgramItem2.download == null) {
+        for (final ProgramItem item : items) {
+            if (item.download == null) {
                 continue;
             }
 
             try {
-                service.deleteDownload(downloadProgramItem2.download);
-                final Download download = downloadProgramItem2.download;
+                service.deleteDownload(item.download);
+                final Download download = item.download;
                 if (download == null) {
                     continue;
                 }
@@ -83,11 +80,9 @@ final class DownloadDeleteTask implements Runnable {
                     FileUtil.delete(new File(download.filePath));
                 }
                 else if (download.url != null) {
-                    AppContext.getStorage();
                     FileUtil.delete(new File(DownloadPaths.getDownloadDir() + URLUtil.guessFileName(download.url, null, null)));
                 }
 
-                AppContext.getStorage();
                 FileUtil.delete(new File(DownloadPaths.getDownloadDir() + programId + ".prop"));
             }
             catch (RemoteException ex) {

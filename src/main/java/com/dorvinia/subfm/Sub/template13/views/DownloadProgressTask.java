@@ -15,16 +15,9 @@ final class DownloadProgressTask implements Runnable {
     final Tem13DownloadBtn button;
     int tickCount;
 
-    private DownloadProgressTask(Tem13DownloadBtn downloadBtn) {
+    DownloadProgressTask(Tem13DownloadBtn downloadBtn) {
         this.button = downloadBtn;
         this.tickCount = 0;
-    }
-
-    /**
-     * The byte argument is unused and only selects this constructor.
-     */
-    DownloadProgressTask(Tem13DownloadBtn downloadBtn, byte ignored) {
-        this(downloadBtn);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class Tem13DownloadBtn extends FrameLayout implements View.OnClickListene
 	private int progress;
 
 	DownloadingData progressHolder = new DownloadingData();
-	private DownloadProgressTask refreshTask = new DownloadProgressTask(this, (byte) 0);
+	private DownloadProgressTask refreshTask = new DownloadProgressTask(this);
 	private ViewCallback render;
 
 	public Tem13DownloadBtn(Context context) {
@@ -112,7 +112,6 @@ public class Tem13DownloadBtn extends FrameLayout implements View.OnClickListene
 						break;
 					case 4:
 						download.state = 1;
-						AppContext.getStorage();
 						service.start(download, DownloadPaths.getDownloadDir() + download.programId + ".prop");
 						break;
 					}
@@ -169,9 +168,6 @@ public class Tem13DownloadBtn extends FrameLayout implements View.OnClickListene
 			break;
 		case 2:
 			post(refreshTask);
-			if (render != null) {
-			}
-
 			break;
 		case 4:
 			int progress = 0;
@@ -180,9 +176,6 @@ public class Tem13DownloadBtn extends FrameLayout implements View.OnClickListene
 				titleView.setText(progress + "%");
 			}
 			updateState(4, progress);
-			if (render != null) {
-
-			}
 			break;
 		case 8:
 			updateState(8, 100);
