@@ -21,7 +21,6 @@ import com.dorvinia.subfm.util.DisplayUtils;
 import com.dorvinia.subfm.util.IntentBuilder;
 import com.dorvinia.subfm.views.PullUpRefreshPullDownLoadingListGrid;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -44,27 +43,22 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements SceneLis
     private void loadRadioIds() {
         // Pages hold 8 ids, so page 2 starts at offset 16.
         int offset = 8 * pageIndex;
-        List localList = AppContext.getStorage().radioStorage.getRadioIds(offset, 8);
+        List<Long> radioIds = AppContext.getStorage().radioStorage.getRadioIds(offset, 8);
         this.adapter.radioIds.clear();
-        this.adapter.radioIds.addAll(localList);
+        this.adapter.radioIds.addAll(radioIds);
         // The adapter is refreshed before syncing so the grid shows ids even while syncs are
         // pending.
         this.adapter.notifyDataSetChanged();
 
-        if (localList.size() == 0)
+        if (radioIds.size() == 0)
             return;
 
-        Long localLong = null;
-
-        for (Iterator localIterator = localList.iterator(); localIterator
-                .hasNext();) {
-            localLong = (Long) localIterator.next();
-
+        for (Long radioId : radioIds) {
             // Non-positive ids are skipped and never synced.
-            if (localLong.longValue() <= 0)
+            if (radioId.longValue() <= 0)
                 continue;
 
-            long id = localLong.longValue();
+            long id = radioId.longValue();
             int version = 0;
 
             Radio radio = AppContext.getStorage().radioStorage.getRadio(id);
@@ -102,22 +96,20 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements SceneLis
         if ((errType == 0) || (errType == 4)) {
             // Only error codes below 249 are treated as usable responses.
             if (errCode < 249) {
-                Object body = scene.reqResp.getResponse();
-                // Despite its name this holds the radio id of the request, used to build the
-                // change key.
-                long versions = ((RadioSyncRequest) scene.reqResp.getRequest()).radioId;
+                // The radio id of the request, used to build the change key.
+                long radioId = ((RadioSyncRequest) scene.reqResp.getRequest()).radioId;
 
-                ResponseRadioSync pBResponseRadioSync = ((RadioSyncResponse) body)
+                ResponseRadioSync response = ((RadioSyncResponse) scene.reqResp.getResponse())
                         .response;
 
-                if ((pBResponseRadioSync != null)
-                        && (pBResponseRadioSync.hasRcode())) {
-                    switch (pBResponseRadioSync.rcode) {
+                if ((response != null)
+                        && (response.hasRcode())) {
+                    switch (response.rcode) {
                     case 0:
                         // A successful sync broadcasts the radio's change key so views showing
                         // that radio can refresh.
                         AppContext.getNotificationCenter().postNotification(
-                                Radio.getChangedKey(versions), (Object) null);
+                                Radio.getChangedKey(radioId), null);
                         break;
                     default:
                         break;
@@ -128,9 +120,9 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements SceneLis
     }
 
     @Override
-    public final void onNotify(String arg0, Object arg1) {
+    public final void onNotify(String key, Object obj) {
         // Ids are loaded again only if the grid is still empty when the id list arrives.
-        if (("radio_ids_back".equals(arg0)) && (this.adapter != null)
+        if (("radio_ids_back".equals(key)) && (this.adapter != null)
                 && (this.adapter.getCount() == 0)) {
             loadRadioIds();
         }
@@ -142,8 +134,8 @@ public class SubTem13RadioGroupActivity extends BaseActivity implements SceneLis
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_sub_tem13_radio_group);
         this.header = ((SubTem13HeaderView) findViewById(R.id.sub_tem13_header));

@@ -45,9 +45,9 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements PlayStart
 	private long radioId = 0L;
 	private long radioVersion;
 	private RadioCoverView radioInfoHeader;
-	public ProgramListFragment2 radioInfoFragment;
+	public ProgramListFragment2 programListFragment;
 	private int tabIndex = 1;
-	private RadioInfoFragment programFragment;
+	private RadioInfoFragment radioInfoFragment;
 	private SubTem13HeaderView headerView;
 	StretchHeaderView stretchHeader;
 	private Tem13PlayProgressView playProgressView;
@@ -63,12 +63,12 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements PlayStart
 	//初始化电台信息内容
 	private void refreshRadioInfo()
 	{
-		Radio localFmModel = AppContext.getStorage().radioStorage.getRadio(this.radioId);
+		Radio radioInfo = AppContext.getStorage().radioStorage.getRadio(this.radioId);
 		String coverUrl;
 		
-		if (localFmModel != null)
+		if (radioInfo != null)
 		{
-			this.headerView.setTitle(localFmModel.name);
+			this.headerView.setTitle(radioInfo.name);
 			RadioCoverView coverView = this.radioInfoHeader;
 			coverView.radioId = this.radioId;
 			// The radio is read again through the cover view's id, which was just set to the same
@@ -113,24 +113,24 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements PlayStart
 		this.playProgressView = ((Tem13PlayProgressView) findViewById(R.id.sub_tem13_play_progress));	//底部播放器
 		
 		//节目单Fragment
-		this.radioInfoFragment = new ProgramListFragment2();
-		Bundle localBundle1 = new Bundle();
-		localBundle1.putLong("radio_id", this.radioId);
-		this.radioInfoFragment.initArguments(localBundle1);
+		this.programListFragment = new ProgramListFragment2();
+		Bundle programListArgs = new Bundle();
+		programListArgs.putLong("radio_id", this.radioId);
+		this.programListFragment.initArguments(programListArgs);
 		
 		//电台简介Fragment
-		Bundle localBundle2 = new Bundle();
-		localBundle2.putLong("radio_id", this.radioId);
-		this.programFragment = new RadioInfoFragment();
-		this.programFragment.initArguments(localBundle2);
+		Bundle radioInfoArgs = new Bundle();
+		radioInfoArgs.putLong("radio_id", this.radioId);
+		this.radioInfoFragment = new RadioInfoFragment();
+		this.radioInfoFragment.initArguments(radioInfoArgs);
 		
 		this.radioInfoHeader = new RadioCoverView(this);
 		this.tabView = new TabContainerView(this);
-		this.tabView.addTab(this.radioInfoFragment); //节目单
-		this.tabView.addTab(this.programFragment); //电台简介
+		this.tabView.addTab(this.programListFragment); //节目单
+		this.tabView.addTab(this.radioInfoFragment); //电台简介
 		this.tabView.buildPages();
 		// Index 0 is the program list and 1 the introduction, matching the order of addTab above.
-		this.tabView.setTabIndex(0);	//tabIndex=0为radioInfoFragment（节目单）, tabIndex=1为programFragment（电台简介）
+		this.tabView.setTabIndex(0);	//tabIndex=0为programListFragment（节目单）, tabIndex=1为radioInfoFragment（电台简介）
 		this.stretchHeader.addView(this.radioInfoHeader);
 		this.stretchHeader.addView(this.tabView);
 		
@@ -145,18 +145,18 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements PlayStart
 		TaskManager.getInstance().setCallback(this);
 		
 		if (this.radioId > 0L) {
-			Radio localFmModel = AppContext.getStorage().radioStorage.getRadio(this.radioId);
+			Radio radio = AppContext.getStorage().radioStorage.getRadio(this.radioId);
 			radioVersion = 0;
 			
-			if (localFmModel != null) {
-				radioVersion = localFmModel.version;
+			if (radio != null) {
+				radioVersion = radio.version;
 			}
 
 			// A sync is sent only for a radio already stored with syncState 0; its version goes
 			// with the request.
-			if ((localFmModel != null) && (localFmModel.syncState == 0)) {
-				RadioSyncScene localB = new RadioSyncScene(this.radioId, radioVersion);
-				AppContext.getSceneManager().send(localB);
+			if ((radio != null) && (radio.syncState == 0)) {
+				RadioSyncScene syncScene = new RadioSyncScene(this.radioId, radioVersion);
+				AppContext.getSceneManager().send(syncScene);
 			}
 		}
 		// Shows whatever is stored now; the sync result refreshes it later.
@@ -186,8 +186,7 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements PlayStart
 	public void onEventReceived(int errType, int errCode, String errMsg,
 			Scene scene)
 	{
-		Logger.debug("FMInfoActivity end errType=%s,errCode=%s", new Object[] {
-				Integer.valueOf(errType), Integer.valueOf(errCode) });
+		Logger.debug("FMInfoActivity end errType=%s,errCode=%s", errType, errCode);
 
 		if (scene == null) {
 			return;
@@ -222,33 +221,33 @@ public class SubTem13RadioInfoActivity extends BaseActivity implements PlayStart
 		}
 	}
 
-	public void onNotify(String key, Object paramObject)
+	public void onNotify(String key, Object obj)
 	{
 		if (Radio.getNotifyKey(this.radioId).equals(key))
 			refreshRadioInfo();
 	}
 
-	public void onFailed(int errType, Task paramTask, String paramString)
+	public void onFailed(int errType, Task task, String message)
 	{
 		// radioVersion is the stored version that onCreate read, or 0 for a radio not stored.
 		AppContext.getStorage().radioSyncStorage.update(this.radioId, this.radioVersion);
 		StatsReporter.report(1);
-		Dialog localDialog = DialogFactory.createDialog(this);
+		Dialog dialog = DialogFactory.createDialog(this);
 		// Showing the dialog can throw if the activity is no longer in a state to display it; that
 		// case is ignored.
 		try {
-			localDialog.show(); return;
-		} catch (Exception localException) {
+			dialog.show(); return;
+		} catch (Exception e) {
 		}
 	}
 	
 	@Override
-	public void onSuccess(int errType, Task paramTask, String paramString)
+	public void onSuccess(int errType, Task task, String message)
 	{
 	}
 
 	@Override
-	public void onCancel(int errType, Task paramTask, String paramString)
+	public void onCancel(int errType, Task task, String message)
 	{
 	}
 

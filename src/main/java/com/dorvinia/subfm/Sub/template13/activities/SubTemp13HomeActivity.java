@@ -36,8 +36,8 @@ public class SubTemp13HomeActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_sub_tem13_main);
 
@@ -57,10 +57,10 @@ public class SubTemp13HomeActivity extends BaseActivity implements
         this.pageFragments.add(programListFragment);
 
         // 用于实现多个界面的侧滑栏切换
-        TabPagerAdapter pageListener = new TabPagerAdapter(fragmentManager, this.pager,
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(fragmentManager, this.pager,
                 this.pageFragments);
 
-        pageListener.pageChangeListener = new HomePageChangeListener(this);
+        pagerAdapter.pageChangeListener = new HomePageChangeListener(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class RadioIdAdapter extends BaseAdapter {
     private Context context;
-    public List radioIds = new ArrayList(); // 每个item是一个电台id
+    public List<Long> radioIds = new ArrayList<Long>(); // 每个item是一个电台id
 
     public RadioIdAdapter(Context context) {
         this.context = context;
@@ -36,7 +36,7 @@ public final class RadioIdAdapter extends BaseAdapter {
     @Override
     public final long getItemId(int position) {
         if ((position >= 0) && (position < this.radioIds.size()))
-            return ((Long) this.radioIds.get(position)).longValue();
+            return this.radioIds.get(position).longValue();
         return 0L;
     }
 

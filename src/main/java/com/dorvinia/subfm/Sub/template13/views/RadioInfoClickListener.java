@@ -5,7 +5,8 @@ import android.view.View;
 import com.dorvinia.subfm.Sub.template13.activities.SubTem13RadioInfoActivity;
 
 /**
- * Opens the radio info fragment of the hosting activity when the cover view is clicked.
+ * Brings the program list tab of the hosting activity into view when the cover view's "more"
+ * button is clicked.
  */
 final class RadioInfoClickListener implements View.OnClickListener {
     final RadioCoverView owner;
@@ -19,8 +20,8 @@ final class RadioInfoClickListener implements View.OnClickListener {
         // The cast assumes the view lives inside SubTem13RadioInfoActivity; any other host context
         // throws ClassCastException here.
         SubTem13RadioInfoActivity activity = (SubTem13RadioInfoActivity) owner.getContext();
-        if (activity != null && activity.radioInfoFragment != null) {
-            activity.radioInfoFragment.show(activity);
+        if (activity != null && activity.programListFragment != null) {
+            activity.programListFragment.show(activity);
         }
     }
 }

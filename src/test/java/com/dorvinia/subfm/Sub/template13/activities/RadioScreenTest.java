@@ -106,7 +106,7 @@ public class RadioScreenTest extends AppTest {
     @Test
     public void pagingTotalsDecideWhetherARefreshLoadsTheRestOrSharesAtOnce() {
         SubTem13RadioInfoActivity screen = openRadio(1);
-        ProgramListFragment2 programs = screen.radioInfoFragment;
+        ProgramListFragment2 programs = screen.programListFragment;
         final ListView list = screen.findViewById(R.id.program_list_view);
         waitFor(() -> rows(list) == 10);
         // Fewer on the server than expected would mean all are shown, but these are not its answers.
@@ -122,7 +122,7 @@ public class RadioScreenTest extends AppTest {
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains("Morning Desk"));
 
         screen = openRadio(1);
-        programs = screen.radioInfoFragment;
+        programs = screen.programListFragment;
         programs.onEventReceived(0, 200, null, page(1, 5));
         programs.refreshPrograms(screen);
         assertEquals(Intent.ACTION_CHOOSER, started().getAction());
