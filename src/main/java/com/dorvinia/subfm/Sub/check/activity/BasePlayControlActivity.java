@@ -24,8 +24,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
         ProgramChangeCallback, SeekBar.OnSeekBarChangeListener, View.OnClickListener, Runnable {
     protected TextView infoView;
     protected Button previousButton;
-    /** The play/pause button. */
-    protected Button playModeButton;
+    protected Button playPauseButton;
     protected Button nextButton;
     protected SeekBar seekBar;
     /** True while the user drags the seek bar. */
@@ -45,7 +44,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     /** Joins the bound views to the player and renders the current program. */
     protected void initPlayControlViews() {
         previousButton.setOnClickListener(this);
-        playModeButton.setOnClickListener(this);
+        playPauseButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         seekBar.setOnSeekBarChangeListener(this);
         PlaybackManager.getInstance().addListener(this);

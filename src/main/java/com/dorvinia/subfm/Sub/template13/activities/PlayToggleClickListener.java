@@ -15,7 +15,7 @@ final class PlayToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         PlayerHelper.switchPlayMode();
-        this.activity.playButton.setImageResource(PlayerHelper.getPlayModeIcon());
+        this.activity.playModeView.setImageResource(PlayerHelper.getPlayModeIcon());
         ToastUtil.showShort(this.activity, PlayerHelper.getPlayModeName());
     }
 }

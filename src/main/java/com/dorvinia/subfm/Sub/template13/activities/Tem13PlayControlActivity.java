@@ -39,14 +39,14 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
     private TextView progressView;
     private ImageView shareView;
     private Tem13DownloadBtn downloadButton;
-    ImageView playButton;
+    ImageView playModeView;
     private View scrollModeView;
     private TextView timerView;
     /**
-     * Holds the radio id of the last rendered program, despite its name. Cover and background
-     * reload only when that id changes.
+     * The radio id of the last rendered program. Cover and background reload only when that id
+     * changes.
      */
-    private long programId;
+    private long radioId;
 
     public static Intent createIntent(final Context context)
     {
@@ -66,13 +66,13 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
         this.progressView = (TextView) this.findViewById(R.id.player_play_control_fragment_progress_text_view);
         this.infoView = (TextView) this.findViewById(R.id.play_info);
         this.previousButton = (Button) this.findViewById(R.id.play_previous);
-        this.playModeButton = (Button) this.findViewById(R.id.play_mode);
+        this.playPauseButton = (Button) this.findViewById(R.id.play_mode);
         this.nextButton = (Button) this.findViewById(R.id.play_next);
         this.seekBar = (SeekBar) this.findViewById(R.id.player_play_control_fragment_progress_seek_bar);
         this.backgroundView = (ImageView) this.findViewById(R.id.play_layer_one);
         this.shareView = (ImageView) this.findViewById(R.id.play_share);
         this.downloadButton = (Tem13DownloadBtn) this.findViewById(R.id.play_download);
-        this.playButton = (ImageView) this.findViewById(R.id.play_toggle);
+        this.playModeView = (ImageView) this.findViewById(R.id.play_toggle);
         this.timerView = (TextView) this.findViewById(R.id.account_alarm_time);
         this.scrollModeView = this.findViewById(R.id.play_mode_switch);
         // Runs after all shared fields (infoView, seekBar, the buttons) are bound, since the base
@@ -80,7 +80,7 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
         this.initPlayControlViews();
         this.findViewById(R.id.play_close).setOnClickListener(new CloseClickListener(this));
         this.shareView.setOnClickListener(new ShareClickListener(this));
-        this.playButton.setOnClickListener(new PlayToggleClickListener(this));
+        this.playModeView.setOnClickListener(new PlayToggleClickListener(this));
         this.scrollModeView.setOnClickListener(new ScrollModeClickListener(this));
         // Registered here and removed in onDestroy. Without the removal the singletons keep a
         // reference to the destroyed activity.
@@ -109,14 +109,14 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
         if (program != null) {
             this.downloadButton.setProgram(program);
         }
-        playButton.setImageResource(PlayerHelper.getPlayModeIcon());
-        if (program != null && program.radioId != programId) {
-            programId = program.radioId;
-            Object loadedProgramObject = AppContext.getStorage().radioStorage.getRadio(programId);
-            if (loadedProgramObject != null) {
-                titleView.setText(((Radio) loadedProgramObject).name);
-                if ((((Radio) loadedProgramObject).cover != null) && (((Radio) loadedProgramObject).cover.thumb != null)) {
-                    String imageUrl = ((Radio) loadedProgramObject).cover.thumb.url;
+        playModeView.setImageResource(PlayerHelper.getPlayModeIcon());
+        if (program != null && program.radioId != radioId) {
+            radioId = program.radioId;
+            Radio radio = AppContext.getStorage().radioStorage.getRadio(radioId);
+            if (radio != null) {
+                titleView.setText(radio.name);
+                if ((radio.cover != null) && (radio.cover.thumb != null)) {
+                    String imageUrl = radio.cover.thumb.url;
                     if (!(StringUtil.isEmpty(imageUrl))) {
                         ImageLoader.getInstance().displayImage(imageUrl, this.coverView);
                     }
@@ -124,9 +124,9 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
             }
             // Looks the radio up a second time to start the background load. The
             // BitmapLoadListener blurs the result into backgroundView.
-            Radio pp = AppContext.getStorage().radioStorage.getRadio(programId);
-            if ((pp != null) && (pp.cover != null) && (pp.cover.thumb != null)) {
-                String imageUrl = pp.cover.thumb.url;
+            Radio backgroundRadio = AppContext.getStorage().radioStorage.getRadio(radioId);
+            if ((backgroundRadio != null) && (backgroundRadio.cover != null) && (backgroundRadio.cover.thumb != null)) {
+                String imageUrl = backgroundRadio.cover.thumb.url;
                 if (!(StringUtil.isEmpty(imageUrl))) {
                     ImageLoader.getInstance().displayImage(imageUrl, this.backgroundView, new BitmapLoadListener(this));
                 }
@@ -140,13 +140,13 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
     }
 
     @Override
-    public final void renderPlayState(boolean playedBackStarted) {
+    public final void renderPlayState(boolean playing) {
         // Skips the update while the activity is not active.
         if (this.active) {
-            if (playedBackStarted)
-                this.playModeButton.setBackgroundResource(R.drawable.fm_bottommusicbar_stopbtn);
+            if (playing)
+                this.playPauseButton.setBackgroundResource(R.drawable.fm_bottommusicbar_stopbtn);
             else
-                this.playModeButton.setBackgroundResource(R.drawable.fm_bottommusicbar_playbtn);
+                this.playPauseButton.setBackgroundResource(R.drawable.fm_bottommusicbar_playbtn);
         }
     }
 
