@@ -102,18 +102,17 @@ public final class ProgramListFragment2 extends TabFragment implements SceneList
 			// goes to the empty-list branch.
 			if ((errType == 0 || errType == 4) && errCode < 249) {
 				ProgramListScene programListScene = (ProgramListScene) scene;
-				ProgramListResponse progamResponse = (ProgramListResponse) programListScene.reqResp.getResponse();
-				ProgramListResult programResult = progamResponse.result;
-				ProgramListParams progamParams = (ProgramListParams) programListScene.reqResp.getRequest();
+				ProgramListResponse programResponse = (ProgramListResponse) programListScene.reqResp.getResponse();
+				ProgramListResult programResult = programResponse.result;
+				ProgramListParams params = (ProgramListParams) programListScene.reqResp.getRequest();
 				// Drops responses for another radio, since every listener for type 55 sees every
 				// program list scene.
-				if (progamParams.radioId != radioId) {
+				if (params.radioId != radioId) {
 					break;
 				}
 				if (programResult != null && programResult.isOk()) {
 					switch (programResult.code) {
 					case 0:
-						ProgramListParams params = (ProgramListParams) programListScene.reqResp.getRequest();
 						// The server total is compared with the expected total sent in the
 						// request; if the server total is larger, hasMore is cleared.
 						if (programResult.getTotal() < params.expectedTotal) {

@@ -46,7 +46,7 @@ public abstract class TabFragment extends Fragment {
         for (View v = getView(); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (tabs == null && v instanceof TabContainerView) {
                 tabs = (TabContainerView) v;
-                tabs.setTabIndex(tabs.tabRadios.indexOf(this));
+                tabs.setTabIndex(tabs.tabFragments.indexOf(this));
                 y = v.getTop();
             } else if (tabs != null && v instanceof ScrollView) {
                 v.scrollTo(0, y);

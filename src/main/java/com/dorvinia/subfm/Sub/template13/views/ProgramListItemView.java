@@ -26,8 +26,8 @@ public final class ProgramListItemView extends LinearLayout implements Notificat
 
     private ImageView coverView;
     private MarqueeControlTextView titleView;
+    private TextView dateView;
     private TextView durationView;
-    private TextView timeView;
 
     Program program;
 
@@ -36,8 +36,8 @@ public final class ProgramListItemView extends LinearLayout implements Notificat
         inflate(context, R.layout.tem13_program_list_item, this);
         coverView = (ImageView) findViewById(R.id.programCover);
         titleView = (MarqueeControlTextView) findViewById(R.id.program_title);
-        durationView = (TextView) findViewById(R.id.program_date);
-        timeView = (TextView) findViewById(R.id.program_duration);
+        dateView = (TextView) findViewById(R.id.program_date);
+        durationView = (TextView) findViewById(R.id.program_duration);
         // The same listener on the row and the cover, so both react the same way to a tap.
         setOnClickListener(clickListener);
         coverView.setOnClickListener(clickListener);
@@ -48,8 +48,8 @@ public final class ProgramListItemView extends LinearLayout implements Notificat
             titleView.setCanMarquee(false);
             titleView.setText(StringUtil.toDisplayText(program.name));
             // Duration in seconds as minutes and seconds; for example 90 gives 01'30''.
-            timeView.setText(String.format("%02d'%02d''", program.duration / 60, program.duration % 60));
-            durationView.setText(StringUtil.formatTime(program.createTime));
+            durationView.setText(String.format("%02d'%02d''", program.duration / 60, program.duration % 60));
+            dateView.setText(StringUtil.formatTime(program.createTime));
             String cover = program.imageUrl;
             // No program image: use the radio thumbnail if storage has one.
             if (StringUtil.isEmpty(cover)) {
@@ -79,21 +79,21 @@ public final class ProgramListItemView extends LinearLayout implements Notificat
     }
 
     @Override
-    public final void onNotify(String key, Object addtion) {
-        Logger.debug("devtag ProgramListItem onNotify key=%s,obj=%s,mProgram=%s", key, addtion,
+    public final void onNotify(String key, Object obj) {
+        Logger.debug("devtag ProgramListItem onNotify key=%s,obj=%s,mProgram=%s", key, obj,
                 program);
         boolean canMarquee;
         if (this.program != null) {
             // Another row expanded; this row keeps marquee only if its program is playing.
             if ("updateProgramItemExpandState".equals(key)) {// 收到消息，如果不是自己,就停止滚动
                 // The payload must be a Long program id, otherwise the cast throws.
-                long pid = ((Long) addtion).longValue();
+                long pid = ((Long) obj).longValue();
                 if (program.id != pid) { // 是我就不停止
                     setCanMarquee(false);
                     titleView.setCanMarquee(isProgramPlaying(program.id));
                 }
             } else if ("updateProgramItemPlayState".equals(key)) {// 收到了停止播放消息,如果停止的节目是我，也停止滚动
-                PlayStateInfo playState = (PlayStateInfo) addtion;
+                PlayStateInfo playState = (PlayStateInfo) obj;
                 if (playState != null) {
                     // Marquee runs only if the play state update names this program with state 0,
                     // 2 or 3.

@@ -22,10 +22,10 @@ import java.util.List;
  */
 public final class TabContainerView extends LinearLayout implements TopStateProvider {
 
-    public List tabRadios = new ArrayList();
+    public List<TabFragment> tabFragments = new ArrayList<TabFragment>();
     public List tabViews;
     /**
-     * Defaults to tab 1; isAtTop reads tabRadios at this index.
+     * Defaults to tab 1; isAtTop reads tabFragments at this index.
      */
     private int tabIndex = 1;
     private ViewMarker tabClickListener;
@@ -70,7 +70,7 @@ public final class TabContainerView extends LinearLayout implements TopStateProv
     public final void buildPages() {
 
         tabViews = new ArrayList();
-        for (TabFragment tab : (List<TabFragment>) tabRadios) {
+        for (TabFragment tab : tabFragments) {
             tabViews.add(tab);
         }
         TabPagerAdapter titlePagerAdapter = new TabPagerAdapter(
@@ -79,13 +79,13 @@ public final class TabContainerView extends LinearLayout implements TopStateProv
     }
 
     public final void addTab(TabFragment view) {
-        tabRadios.add(view);
+        tabFragments.add(view);
     }
 
     @Override
     public final boolean isAtTop() {
         // Throws if fewer tabs than tabIndex + 1 have been added.
-        return ((TabFragment) tabRadios.get(tabIndex)).atTop;
+        return tabFragments.get(tabIndex).atTop;
     }
 
     public final int getCurTagIndex() {
