@@ -19,7 +19,7 @@ public final class DownloadRadioAdapter extends BaseAdapter {
     private Context context;
     public List<ProgramItem> items = new ArrayList<ProgramItem>();
 
-    public boolean downloadMode;
+    public boolean editMode;
 
     public DownloadRadioAdapter(Context context) {
         this.context = context;
@@ -54,11 +54,11 @@ public final class DownloadRadioAdapter extends BaseAdapter {
         else
             view = (ProgramDownloadItem) convertView;
 
-        ProgramItem download = (ProgramItem) getItem(position);
+        ProgramItem item = (ProgramItem) getItem(position);
         // The adapter-wide mode is copied onto each item just before binding, so toggling
-        // downloadMode takes effect on the next redraw.
-        download.editMode = downloadMode;
-        view.setDownload(download);
+        // editMode takes effect on the next redraw.
+        item.editMode = editMode;
+        view.setDownload(item);
 
         return view;
     }

@@ -102,8 +102,7 @@ public final class RadioProgramAdapter extends BaseAdapter {
         // Duration is in seconds; for example 125 gives 2 minutes and 5 seconds, shown as 02'05''.
         int minutes = localProgram.duration / 60;
         int seconds = localProgram.duration % 60;
-        viewHolder.durationView.setText(String.format("%02d'%02d''",
-                new Object[] { Integer.valueOf(minutes), Integer.valueOf(seconds) }));
+        viewHolder.durationView.setText(String.format("%02d'%02d''", minutes, seconds));
 
         if (viewHolder.radio.editMode) {
             // Edit mode hides the cover and shows the favourite toggle.

@@ -13,11 +13,11 @@ final class DownloadEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Toggles edit mode and keeps the adapter's downloadMode in step with it.
+        // Toggles edit mode and keeps the adapter's editMode in step with it.
         this.fragment.editing = !this.fragment.editing;
         this.fragment.updateEditMode();
         final DownloadRadioAdapter adapter = this.fragment.adapter;
-        adapter.downloadMode = fragment.editing;
+        adapter.editMode = fragment.editing;
         adapter.notifyDataSetChanged();
     }
 }

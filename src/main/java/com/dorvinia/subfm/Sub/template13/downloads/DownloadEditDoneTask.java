@@ -16,7 +16,7 @@ final class DownloadEditDoneTask implements Runnable {
         fragment.editing = !fragment.editing;
         fragment.updateEditMode();
         final DownloadRadioAdapter adapter = fragment.adapter;
-        adapter.downloadMode = fragment.editing;
+        adapter.editMode = fragment.editing;
         adapter.notifyDataSetChanged();
         fragment.reloadList();
     }

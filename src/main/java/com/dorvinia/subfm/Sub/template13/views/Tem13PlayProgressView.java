@@ -167,8 +167,7 @@ public class Tem13PlayProgressView extends RelativeLayout implements PlayerListe
 	 */
 	public void setPlayProgress(float progress) {
 		progress = Math.min(1, Math.max(0, progress));
-		int progress1 = (int) (progress * 100.0f);
-		progressBar.setProgress(progress1);
+		progressBar.setProgress((int) (progress * 100.0f));
 	}
 
 	private ProgressCallback programChangeListener;
