@@ -40,7 +40,7 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
     private ImageView shareView;
     private Tem13DownloadBtn downloadButton;
     ImageView playModeView;
-    private View scrollModeView;
+    private View sleepTimerView;
     private TextView timerView;
     /**
      * The radio id of the last rendered program. Cover and background reload only when that id
@@ -74,14 +74,14 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
         this.downloadButton = (Tem13DownloadBtn) this.findViewById(R.id.play_download);
         this.playModeView = (ImageView) this.findViewById(R.id.play_toggle);
         this.timerView = (TextView) this.findViewById(R.id.account_alarm_time);
-        this.scrollModeView = this.findViewById(R.id.play_mode_switch);
+        this.sleepTimerView = this.findViewById(R.id.play_mode_switch);
         // Runs after all shared fields (infoView, seekBar, the buttons) are bound, since the base
         // class wires those fields up.
         this.initPlayControlViews();
         this.findViewById(R.id.play_close).setOnClickListener(new CloseClickListener(this));
         this.shareView.setOnClickListener(new ShareClickListener(this));
-        this.playModeView.setOnClickListener(new PlayToggleClickListener(this));
-        this.scrollModeView.setOnClickListener(new ScrollModeClickListener(this));
+        this.playModeView.setOnClickListener(new PlayModeClickListener(this));
+        this.sleepTimerView.setOnClickListener(new SleepTimerClickListener(this));
         // Registered here and removed in onDestroy. Without the removal the singletons keep a
         // reference to the destroyed activity.
         TimerUtil.getInstance().addListener(this);

@@ -105,8 +105,8 @@ public final class DownloadFragment extends BaseFragment implements Notification
     }
 
     @Override
-    public final void onNotify(final String s, final Object o) {
-        if ("downloadProgramNetworkError".equals(s) && this.isAttached() && this.isVisibleToUser()) {
+    public final void onNotify(final String key, final Object obj) {
+        if ("downloadProgramNetworkError".equals(key) && this.isAttached() && this.isVisibleToUser()) {
             if (this.errorDialog == null || !this.errorDialog.isShowing()) {
                 this.errorDialog = DialogFactory.createAlertDialog(this.activity, this.getFragmentResources().getString(R.string.network_error_title), this.getFragmentResources().getString(R.string.network_error_message));
                 this.errorDialog.show();
@@ -115,7 +115,7 @@ public final class DownloadFragment extends BaseFragment implements Notification
                 this.errorDialog.show();
             }
         }
-        else if ("downloadProgramIOError".equals(s) && this.isAttached() && this.isVisibleToUser()) {
+        else if ("downloadProgramIOError".equals(key) && this.isAttached() && this.isVisibleToUser()) {
             if (this.errorDialog == null || !this.errorDialog.isShowing()) {
                 this.errorDialog = DialogFactory.createAlertDialog(this.activity, this.getFragmentResources().getString(R.string.storage_error_title), this.getFragmentResources().getString(R.string.storage_error_message));
                 this.errorDialog.show();

@@ -5,10 +5,10 @@ import android.view.View;
 import com.dorvinia.subfm.audioengine.player.PlayerHelper;
 import com.dorvinia.subfm.util.ToastUtil;
 
-final class PlayToggleClickListener implements View.OnClickListener {
+final class PlayModeClickListener implements View.OnClickListener {
     final Tem13PlayControlActivity activity;
 
-    PlayToggleClickListener(Tem13PlayControlActivity activity) {
+    PlayModeClickListener(Tem13PlayControlActivity activity) {
         this.activity = activity;
     }
 

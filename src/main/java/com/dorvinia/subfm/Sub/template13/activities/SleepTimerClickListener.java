@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvinia.subfm.util.TimerUtil;
 
-final class ScrollModeClickListener implements View.OnClickListener {
+final class SleepTimerClickListener implements View.OnClickListener {
     final Tem13PlayControlActivity activity;
 
-    ScrollModeClickListener(Tem13PlayControlActivity activity) {
+    SleepTimerClickListener(Tem13PlayControlActivity activity) {
         this.activity = activity;
     }
 
