@@ -9,8 +9,8 @@ final class RadioInfoScrollListener implements ScrollChangedListener {
         this.activity = activity;
     }
     @Override
-    public final void onScrollChanged(final int dx, final int dy) {
-        if (activity.tabView.getTop() <= dx) {
+    public final void onScrollChanged(final int scrollY, final int oldScrollY) {
+        if (activity.tabView.getTop() <= scrollY) {
             activity.stretchHeader.setCanScroll(false);
         }
         else {
