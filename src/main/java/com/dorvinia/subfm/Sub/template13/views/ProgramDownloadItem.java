@@ -22,8 +22,8 @@ import java.text.SimpleDateFormat;
  */
 public final class ProgramDownloadItem extends LinearLayout {
 
+    private ImageView coverView;
     private ImageView checkView;
-    private ImageView stateView;
     private TextView nameView;
     private TextView timeView;
     private TextView durationView;
@@ -40,8 +40,8 @@ public final class ProgramDownloadItem extends LinearLayout {
         super(context, null);
         inflate(context, R.layout.tem13_download_item, this);
 
-        checkView = (ImageView) findViewById(R.id.selectWheel);
-        stateView = (ImageView) findViewById(R.id.selectState);
+        coverView = (ImageView) findViewById(R.id.selectWheel);
+        checkView = (ImageView) findViewById(R.id.selectState);
         nameView = (TextView) findViewById(R.id.programName);
         timeView = (TextView) findViewById(R.id.timeText);
         durationView = (TextView) findViewById(R.id.durationText);
@@ -59,9 +59,9 @@ public final class ProgramDownloadItem extends LinearLayout {
      */
     final void updateCheckState() {
         if (program.selected) {
-            stateView.setImageResource(R.drawable.tem13_select_on);
+            checkView.setImageResource(R.drawable.tem13_select_on);
         } else {
-            stateView.setImageResource(R.drawable.tem13_select_off);
+            checkView.setImageResource(R.drawable.tem13_select_off);
         }
     }
 
@@ -84,22 +84,22 @@ public final class ProgramDownloadItem extends LinearLayout {
                 // Edit mode swaps the cover for a selection mark.
                 if (program.editMode) {
                     // 编辑模式!
-                    checkView.setVisibility(GONE);
-                    stateView.setVisibility(VISIBLE);
+                    coverView.setVisibility(GONE);
+                    checkView.setVisibility(VISIBLE);
                     updateCheckState();
                 } else {
-                    checkView.setVisibility(VISIBLE);
-                    stateView.setVisibility(GONE);
+                    coverView.setVisibility(VISIBLE);
+                    checkView.setVisibility(GONE);
                     // A placeholder is set first so a recycled item never shows an old cover while
                     // the new one loads.
-                    checkView.setImageResource(R.drawable.ic_tem13_download_cover_default);
+                    coverView.setImageResource(R.drawable.ic_tem13_download_cover_default);
                     String cover = programInfo.imageUrl;
                     // Falls back to the radio thumbnail when the program has no image of its own.
                     if (StringUtil.isEmpty(cover) && radioInfo.cover != null && radioInfo.cover.thumb != null) {
                         cover = radioInfo.cover.thumb.url;
                     }
                     if (!StringUtil.isEmpty(cover)) {
-                        ImageLoader.getInstance().displayImage(cover, checkView);
+                        ImageLoader.getInstance().displayImage(cover, coverView);
                     }
                 }
                 if (this.program.showDate) {
