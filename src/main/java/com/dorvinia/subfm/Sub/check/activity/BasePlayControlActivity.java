@@ -28,7 +28,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
     protected Button nextButton;
     protected SeekBar seekBar;
     /** True while the user drags the seek bar. */
-    protected boolean ready;
+    protected boolean seeking;
     /** True between onResume and onPause. */
     protected boolean active;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -82,7 +82,7 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
         final PlaybackManager player = PlaybackManager.getInstance();
         final int current = player.getPosition();
         final int total = player.getDuration();
-        if (!ready) {
+        if (!seeking) {
             seekBar.setMax(total);
             seekBar.setProgress(current);
         }
@@ -139,12 +139,12 @@ public abstract class BasePlayControlActivity extends BaseActivity implements Pl
 
     @Override
     public void onStartTrackingTouch(SeekBar bar) {
-        ready = true;
+        seeking = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar bar) {
-        ready = false;
+        seeking = false;
         PlaybackManager.getInstance().seekTo(bar.getProgress());
     }
 }

@@ -86,7 +86,7 @@ public class Tem13PlayControlActivity extends BasePlayControlActivity implements
         // reference to the destroyed activity.
         TimerUtil.getInstance().addListener(this);
         AppContext.getStorage().downloadManager.addListener(this);
-        this.ready = false;
+        this.seeking = false;
     }
 
     @Override
