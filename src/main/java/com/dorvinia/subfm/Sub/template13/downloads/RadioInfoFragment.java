@@ -19,14 +19,14 @@ import com.dorvinia.subfm.util.TextUtil;
 public final class RadioInfoFragment extends TabFragment {
 
 	private long radioId;
-	private TextView titleView;
+	private TextView hostView;
 	private TextView nameView;
 	private TextView durationView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.tem13_radio_info, null);
-		titleView = (TextView) view.findViewById(R.id.title);
+		hostView = (TextView) view.findViewById(R.id.title);
 		nameView = (TextView) view.findViewById(R.id.name);
 		durationView = (TextView) view.findViewById(R.id.duration);
 
@@ -37,7 +37,7 @@ public final class RadioInfoFragment extends TabFragment {
 				// Only the first host is shown.
 				Host host = AppContext.getStorage().hostManager.getHost(radio.hostIds.get(0));
 				if (host != null) {
-					titleView.setText(host.name);
+					hostView.setText(host.name);
 				}
 			}
 			nameView.setText(radio.name);
